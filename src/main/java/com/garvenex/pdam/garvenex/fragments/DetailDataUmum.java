@@ -38,6 +38,7 @@ import com.garvenex.pdam.garvenex.helpers.TransaksiRepository;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -245,6 +246,7 @@ public class DetailDataUmum extends Fragment {
             Log.v("Error Inflate",String.valueOf(e));
         }
 
+        instance = this;
         PDAMHelpers.SP_GetValue(getActivity(),PDAMConstants.PASSED_SPK);
         String id = PDAMHelpers.SP_GetValue(getActivity(),PDAMConstants.PASSED_ID);
         // This Transaksi is loaded once per view creation, and the spinner listener keeps writing
@@ -646,6 +648,8 @@ public class DetailDataUmum extends Fragment {
                 Rekondisi rekondisi = new Rekondisi();
 
                 rekondisi.setNomor(nomor);
+                rekondisi.setJenis(jenis);
+                rekondisi.setPeriode(new SimpleDateFormat("yyyyMM").format(new Date()));
                 rekondisi.setPanjang(panjang);
                 rekondisi.setLebar(lebar);
                 RekondisiRepository.insertOrUpdate(getContext(),rekondisi);
@@ -658,6 +662,47 @@ public class DetailDataUmum extends Fragment {
         }
 
     }
+    /**
+     * Writes the form onto the SPK's Transaksi, marks it realised and ready to upload
+     * (isUploaded "1"), and keeps the rekondisi rows of the four surfaces in step with their
+     * checkboxes. permasalahan is the position chosen in spPermasalahan.
+     */
+    public void simpanRealisasi(int permasalahan) {
+        String id = PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
+        Transaksi transaksi = TransaksiRepository.getTransaksiForId(getActivity(), id);
+        boolean tutup = swTutup.isChecked();
+        transaksi.setTutup(tutup ? "1" : "0");
+        transaksi.setRealisasi(tutup ? "TUTUP" : "TIDAK TUTUP");
+        transaksi.setKeterangan(tutup ? "" : PDAMConstants.PERMASALAHAN_ARRAY[permasalahan]);
+        transaksi.setIs_pelanggaran(permasalahan == 5 ? "1" : "0");
+        transaksi.setIs_tunda(swTunda.isChecked() ? "1" : "0");
+        transaksi.setTgl_tunda(etTanggalTunda.getText().toString());
+        if (spJenisMeter.getSelectedItemPosition() > 0) {
+            transaksi.setJenis_mtr(spJenisMeter.getSelectedItem().toString());
+        }
+        if (spDiameter.getSelectedItemPosition() > 0) {
+            transaksi.setDiameter(spDiameter.getSelectedItem().toString());
+        }
+        transaksi.setNo_slag(((TextView) rootView.findViewById(R.id.etNoSlag)).getText().toString());
+        transaksi.setSegel_id(((TextView) rootView.findViewById(R.id.etNoSegel)).getText().toString());
+        transaksi.setGps_realisasi_lat(PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_LAT));
+        transaksi.setGps_realisasi_long(PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_LONG));
+        transaksi.setTgl_realisasi(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        if (transaksi.getIs_meter_diambil() == null) {
+            transaksi.setIs_meter_diambil("0");
+        }
+        transaksi.setIsuploaded_gambar_0(transaksi.getGambar_0() != null ? "1" : "0");
+        transaksi.setIsuploaded_gambar_50(transaksi.getGambar_50() != null ? "1" : "0");
+        transaksi.setIsuploaded_gambar_100(transaksi.getGambar_100() != null ? "1" : "0");
+        transaksi.setIsUploaded("1");
+        TransaksiRepository.insertOrUpdate(getActivity(), transaksi);
+
+        SimpanJenisRekondisi("Tanah", etTanahPanjang.getText().toString(), etTanahLebar.getText().toString(), cbTanah.isChecked());
+        SimpanJenisRekondisi("Aspal", etAspalPanjang.getText().toString(), etAspalLebar.getText().toString(), cbAspal.isChecked());
+        SimpanJenisRekondisi("Paving", etPavingPanjang.getText().toString(), etPavingLebar.getText().toString(), cbPaving.isChecked());
+        SimpanJenisRekondisi("Rabat", etRabatPanjang.getText().toString(), etRabatLebar.getText().toString(), cbRabat.isChecked());
+    }
+
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);

@@ -160,11 +160,18 @@ public class ListSpk extends Fragment {
     public static ListSpk getInstance(){
         return instance;
     }
+
+    /**
+     * The keyword last typed in the search box, or null before any search.
+     */
+    public static String getSearchKeyword() {
+        return searchKeyword;
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout_2.fragment_list_spk, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_list_spk, container, false);
         // The flag comes from the hosting activity's intent. getAppContext was set in onCreate, so
         // it is non-null here.
         IsUpdateData = getAppContext.getIntent().getBooleanExtra("IsUpdateData", false);

@@ -77,7 +77,7 @@ public class ListTerbayar extends Fragment {
 
 
             // Inflate the layout for this fragment
-            rootView = inflater.inflate(R.layout_2.fragment_list_terbayar, container, false);
+            rootView = inflater.inflate(R.layout.fragment_list_terbayar, container, false);
             instance = this;
             transaksiAdapter = new TransaksiAdapter(getAppContext, null);
             listView = (ListView) rootView.findViewById(R.id.lvSpkTerbayar);

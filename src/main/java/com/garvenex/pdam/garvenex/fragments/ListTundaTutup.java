@@ -76,7 +76,7 @@ public class ListTundaTutup extends Fragment {
             reloadLocalData("");
 
             // Inflate the layout for this fragment
-            rootView = inflater.inflate(R.layout_2.fragment_list_tunda_tutup, container, false);
+            rootView = inflater.inflate(R.layout.fragment_list_tunda_tutup, container, false);
             instance = this;
             transaksiAdapter = new TransaksiAdapter(getAppContext, null);
             listView = (ListView) rootView.findViewById(R.id.lvSpkTunda);

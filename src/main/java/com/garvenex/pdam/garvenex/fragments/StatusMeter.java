@@ -112,7 +112,7 @@ public class StatusMeter extends Fragment  {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout_2.fragment_status_meter, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_status_meter, container, false);
 
         IsUpdateData = getAppContext.getIntent().getBooleanExtra("IsUpdateData", false);
 

@@ -173,7 +173,7 @@ public class TutupSementara extends Fragment {
 
             // The trimmed stored path is appended to the upload base URL. For example, path "
             // a.jpg " becomes ".../uploaded/a.jpg".
-            String fullPath = "http://203.0.113.10/api/assets/uploaded/" + tsD.getPath().toString().trim();
+            String fullPath = PDAMConstants.UPLOADED_TS_PHOTO + tsD.getPath().toString().trim();
             // The source is cached on disk and the memory cache is skipped. A thumbnail at 5% of
             // the target size is shown while the full image loads.
             Glide.with(getActivity())

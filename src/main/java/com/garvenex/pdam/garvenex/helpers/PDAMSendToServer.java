@@ -60,6 +60,9 @@ public class PDAMSendToServer {
 
             @Override
             protected Integer doInBackground(Void... params) {
+                // Photos the server has not accepted yet, and SPKs that are finished, from
+                // earlier passes.
+                sendImagesAndDeleteUploaded(TransaksiRepository.getTransaksiIsDelivered(context, "2"));
                 try {
                     jsonData = getAllDataAndGenerateJSON();
                 } catch (JSONException e) {
@@ -256,79 +259,7 @@ public class PDAMSendToServer {
                             Log.d("DATA_MBALIK_", "Jumlah getTransaksiByNomorIsDelivered " +
                                     "  " + String.valueOf(transaksiListAllStatus2.size()));
 
-                            if (transaksiListAllStatus2.size() > 0){
-                                for (int i = 0; i < transaksiListAllStatus2.size(); i++) {
-                                    Log.d("DATA_MBALIK_", "Gambar STATUS " +
-                                            transaksiListAllStatus2.get(i).getNomor() +
-                                            " - " + transaksiListAllStatus2.get(i).getIsUploaded());
-
-                                    Log.d("DATA_MBALIK_", "Gambar Gambar0 " +
-                                            transaksiListAllStatus2.get(i).getIsuploaded_gambar_0());
-
-                                    Log.d("DATA_MBALIK_", "Gambar Gambar50 " +
-                                            transaksiListAllStatus2.get(i).getIsuploaded_gambar_50());
-
-                                    Log.d("DATA_MBALIK_", "Gambar Gambar100 " +
-                                            transaksiListAllStatus2.get(i).getIsuploaded_gambar_100());
-                                    // This field is overwritten on every iteration.
-                                    // sendImageToServer receives the value as a parameter, so a
-                                    // later overwrite does not change which row an earlier call
-                                    // works on.
-                                    id = String.valueOf(transaksiListAllStatus2.get(i).getId());
-
-                                    // A photo flag of "1" means the photo still has to be
-                                    // uploaded. A null flag is skipped without any upload.
-                                    if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_0() != null){
-                                        if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_0().equals("1")){
-
-                                            Log.d("DATA_MBALIK_", "Gambar Gambar0 Up");
-                                            // Each call starts its own AsyncTask and request. The
-                                            // flag only becomes "2" when that request's response
-                                            // arrives, which is after this loop has finished.
-                                            sendImageToServer(id,"Gambar_0");
-                                        }
-                                    }
-
-                                    if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_50() != null){
-                                        if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_50().equals("1")){
-
-                                            Log.d("DATA_MBALIK_", "Gambar Gambar50 Up");
-                                            sendImageToServer(id,"Gambar_50");
-                                        }
-                                    }
-
-                                    if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_100() != null) {
-                                        if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_100().equals("1")) {
-
-                                            Log.d("DATA_MBALIK_", "Gambar Gambar100 Up");
-                                            sendImageToServer(id, "Gambar_100");
-                                        }
-                                    }
-                                }
-
-                                // Because the photo uploads above are asynchronous, their "2"
-                                // flags are normally not visible yet in this list. A transaksi is
-                                // therefore deleted on a later upload pass, after all three photo
-                                // responses have been stored.
-                                if (transaksiListAllStatus2.size() > 0){
-                                    for (int i = 0; i < transaksiListAllStatus2.size(); i++){
-
-                                        if (transaksiListAllStatus2.get(i)
-                                                .getIsuploaded_gambar_0().equals("2") && transaksiListAllStatus2.get(i)
-                                                .getIsuploaded_gambar_50().equals("2") && transaksiListAllStatus2.get(i)
-                                                .getIsuploaded_gambar_100().equals("2") ) {
-
-                                            String passedId = transaksiListAllStatus2.get(i).getId().toString();
-                                            // Passing the id rather than the object makes
-                                            // deleteAllDataBySPK reload the row before reading its
-                                            // NOSAL.
-                                            deleteAllDataBySPK(passedId);
-
-                                        }
-
-                                    }
-                                }
-                            }
+                            sendImagesAndDeleteUploaded(transaksiListAllStatus2);
                         }
                     }, new Response.ErrorListener() {
                         @Override
@@ -349,6 +280,86 @@ public class PDAMSendToServer {
             }
         }.execute();
     }
+    /**
+     * Sends the photos still flagged "1" of these SPKs, which the server already holds (status
+     * "2"), and removes each SPK whose three photos are all at "2".
+     */
+    private void sendImagesAndDeleteUploaded(List<Transaksi> transaksiListAllStatus2) {
+        if (transaksiListAllStatus2.size() > 0){
+            for (int i = 0; i < transaksiListAllStatus2.size(); i++) {
+                Log.d("DATA_MBALIK_", "Gambar STATUS " +
+                        transaksiListAllStatus2.get(i).getNomor() +
+                        " - " + transaksiListAllStatus2.get(i).getIsUploaded());
+
+                Log.d("DATA_MBALIK_", "Gambar Gambar0 " +
+                        transaksiListAllStatus2.get(i).getIsuploaded_gambar_0());
+
+                Log.d("DATA_MBALIK_", "Gambar Gambar50 " +
+                        transaksiListAllStatus2.get(i).getIsuploaded_gambar_50());
+
+                Log.d("DATA_MBALIK_", "Gambar Gambar100 " +
+                        transaksiListAllStatus2.get(i).getIsuploaded_gambar_100());
+                // This field is overwritten on every iteration.
+                // sendImageToServer receives the value as a parameter, so a
+                // later overwrite does not change which row an earlier call
+                // works on.
+                id = String.valueOf(transaksiListAllStatus2.get(i).getId());
+
+                // A photo flag of "1" means the photo still has to be
+                // uploaded. A null flag is skipped without any upload.
+                if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_0() != null){
+                    if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_0().equals("1")){
+
+                        Log.d("DATA_MBALIK_", "Gambar Gambar0 Up");
+                        // Each call starts its own AsyncTask and request. The
+                        // flag only becomes "2" when that request's response
+                        // arrives, which is after this loop has finished.
+                        sendImageToServer(id,"Gambar_0");
+                    }
+                }
+
+                if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_50() != null){
+                    if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_50().equals("1")){
+
+                        Log.d("DATA_MBALIK_", "Gambar Gambar50 Up");
+                        sendImageToServer(id,"Gambar_50");
+                    }
+                }
+
+                if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_100() != null) {
+                    if (transaksiListAllStatus2.get(i).getIsuploaded_gambar_100().equals("1")) {
+
+                        Log.d("DATA_MBALIK_", "Gambar Gambar100 Up");
+                        sendImageToServer(id, "Gambar_100");
+                    }
+                }
+            }
+
+            // Because the photo uploads above are asynchronous, their "2"
+            // flags are normally not visible yet in this list. A transaksi is
+            // therefore deleted on a later upload pass, after all three photo
+            // responses have been stored.
+            if (transaksiListAllStatus2.size() > 0){
+                for (int i = 0; i < transaksiListAllStatus2.size(); i++){
+
+                    if (transaksiListAllStatus2.get(i)
+                            .getIsuploaded_gambar_0().equals("2") && transaksiListAllStatus2.get(i)
+                            .getIsuploaded_gambar_50().equals("2") && transaksiListAllStatus2.get(i)
+                            .getIsuploaded_gambar_100().equals("2") ) {
+
+                        String passedId = transaksiListAllStatus2.get(i).getId().toString();
+                        // Passing the id rather than the object makes
+                        // deleteAllDataBySPK reload the row before reading its
+                        // NOSAL.
+                        deleteAllDataBySPK(passedId);
+
+                    }
+
+                }
+            }
+        }
+    }
+
     /**
      * Removes everything stored for one SPK, then deletes the dated folder from three days ago.
      */

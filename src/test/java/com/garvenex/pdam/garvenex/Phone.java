@@ -1,0 +1,80 @@
+package com.garvenex.pdam.garvenex;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sets the Robolectric device up as an officer's phone is set (location on with a fix, external
+ * storage at /storage/emulated/0's depth), starts the server stand-in, and waits for the app's
+ * background work.
+ */
+public final class Phone {
+
+    public static final double LATITUDE = -7.9712;
+    public static final double LONGITUDE = 112.6301;
+
+    private Phone() {
+    }
+
+    public static BackendServer setUp() {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        try {
+            Path sdcard = Files.createDirectories(Files.createTempDirectory(Paths.get("/tmp"), "sdcard").resolve("0"));
+            ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        setLocation(true);
+        return server;
+    }
+
+    public static void setLocation(boolean on) {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(on);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, on ? fix : null);
+    }
+
+    /** Runs the main looper (delayed tasks included) until the condition holds, for at most 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Google Play services maps (com.google.android.gms.maps): a camera move to hand
+ * to GoogleMap.moveCamera. Not Google's code. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
