@@ -4,11 +4,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sets the Robolectric device up as an officer's phone is set (location on with a fix, external
- * storage at /storage/emulated/0's depth), starts the server stand-in, and waits for the app's
+ * storage at /storage/emulated/0's depth, a media store for the camera), starts the server stand-in, and waits for the app's
  * background work.
  */
 public final class Phone {
@@ -48,6 +50,7 @@ public final class Phone {
             throw new UncheckedIOException(e);
         }
         setLocation(true);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         return server;
     }
 

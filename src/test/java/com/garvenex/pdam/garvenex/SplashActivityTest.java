@@ -1,9 +1,15 @@
 package com.garvenex.pdam.garvenex;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
 
+import com.garvenex.pdam.garvenex.helpers.ApkVersionRepository;
 import com.garvenex.pdam.garvenex.helpers.PDAMConstants;
 import com.garvenex.pdam.garvenex.helpers.PDAMHelpers;
+import com.garvenex.pdam.garvenex.helpers.TransaksiRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import garvenex.database.ApkVersion;
+import garvenex.database.Transaksi;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +47,38 @@ public class SplashActivityTest {
 
         PDAMHelpers.SP_SetValue(RuntimeEnvironment.getApplication(), PDAMConstants.SAVED_LOGIN_NIP, "19800101");
         assertEquals(TransactionListSPK.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void showsTheStoredVersionBadgesTheOpenSpksAndAsksForLocationWhenItIsOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApkVersion version = new ApkVersion();
+        version.setKode("1.1");
+        ApkVersionRepository.insertOrUpdate(app, version);
+        for (String nomor : new String[]{"TT-0001", "TT-0002"}) {
+            Transaksi open = new Transaksi();
+            open.setNomor(nomor);
+            open.setIs_tunda("0");
+            open.setIs_buka_blokir("0");
+            open.setTanggal_bayar("null");
+            TransaksiRepository.insertOrUpdate(app, open);
+        }
+        // The phone's launcher shows badges it is sent.
+        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher,
+                new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        Phone.setLocation(false);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Phone.waitFor(() -> true);
+        assertEquals("Versi 1.1", ((TextView) splash.findViewById(R.id.tvVersiGarveNex)).getText().toString());
+        int badge = -1;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            badge = sent.getIntExtra("badge_count", badge);
+        }
+        assertEquals(2, badge);
+        assertTrue(Phone.latestDialogText().contains("GPS tidak aktif"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

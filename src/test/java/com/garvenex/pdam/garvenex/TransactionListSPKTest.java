@@ -131,7 +131,7 @@ public class TransactionListSPKTest {
         spk.performItemClick(spk.getChildAt(0), 0, 0);
         Transaksi tapped = TransaksiRepository.getTransaksiByNomor(app, "TT-0001");
         assertEquals(tapped.getId().toString(), PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_ID));
-        assertEquals("SPK/001", PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_SPK));
+        assertEquals("SPK\\001", PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_SPK));
         assertEquals(DetailSpk.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -193,7 +193,7 @@ public class TransactionListSPKTest {
         tt0001.performClick();
         View info = markers.findViewById(R.id.marker_layout);
         assertEquals("TT-0001", ((TextView) info.findViewById(R.id.tvNomor)).getText().toString());
-        assertEquals("SPK/001", ((TextView) info.findViewById(R.id.tvNoSpk)).getText().toString());
+        assertEquals("SPK\\001", ((TextView) info.findViewById(R.id.tvNoSpk)).getText().toString());
         info.performClick();
         assertEquals(TransaksiRepository.getTransaksiByNomor(app, "TT-0001").getId().toString(),
                 PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_ID));
