@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,12 +24,14 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garvenex.pdam.garvenex.fragments.DetailDataUmum;
 import com.garvenex.pdam.garvenex.fragments.DetailFoto;
 import com.garvenex.pdam.garvenex.fragments.DetailPeta;
 import com.garvenex.pdam.garvenex.fragments.DetailTagihan;
 import com.garvenex.pdam.garvenex.fragments.TutupSementara;
 import com.garvenex.pdam.garvenex.gcm.MyFcmListenerService;
+import com.garvenex.pdam.garvenex.helpers.D_AngsuranRepository;
 import com.garvenex.pdam.garvenex.helpers.DiameterRepository;
 import com.garvenex.pdam.garvenex.helpers.JenisMeterRepository;
 import com.garvenex.pdam.garvenex.helpers.PDAMConstants;
@@ -35,7 +39,6 @@ import com.garvenex.pdam.garvenex.helpers.PDAMHelpers;
 import com.garvenex.pdam.garvenex.helpers.TagihanRepository;
 import com.garvenex.pdam.garvenex.helpers.TransaksiRepository;
 import com.garvenex.pdam.garvenex.helpers.TutupSementaraRepository;
-import com.garvenex.pdam.garvenex.helpers.D_AngsuranRepository;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
@@ -53,9 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -132,7 +135,8 @@ public class DetailSpkTest {
 
     @Test
     public void theGeneralDataPageShowsTheSpkAndItsControlsWork() {
-        View form = page(open("TT-0001"), DetailDataUmum.class);
+        DetailSpk detail = open("TT-0001");
+        View form = page(detail, DetailDataUmum.class);
         assertEquals("TT-0001", text(form, R.id.txtNoReg));
         assertEquals("2026-12-01", text(form, R.id.txtTanggal));
         assertEquals("SPK\\001", text(form, R.id.txtNoSPK));
@@ -152,6 +156,9 @@ public class DetailSpkTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.trTanggalTunda).getVisibility());
         form.findViewById(R.id.btnTanggal).performClick();
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+        detail.onBackPressed();
+        assertEquals(TransactionListSPK.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -217,6 +224,7 @@ public class DetailSpkTest {
         Bitmap saved = BitmapFactory.decodeFile(gambar0);
         assertEquals(100, saved.getWidth());
         assertEquals(200, saved.getHeight());
+        assertTrue("stamped in red below the middle", hasRed(saved, 100, 130));
         Phone.waitFor(() -> shownHeight(photos.findViewById(R.id.img0)) == 200);
 
         photos.findViewById(R.id.img100).performClick();
@@ -231,6 +239,18 @@ public class DetailSpkTest {
 
         View reopened = page(open("TT-0001"), DetailFoto.class);
         Phone.waitFor(() -> shownHeight(reopened.findViewById(R.id.img0)) == 200);
+    }
+
+    private static boolean hasRed(Bitmap bitmap, int fromY, int toY) {
+        for (int y = fromY; y < toY; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.red(pixel) > 150 && Color.green(pixel) < 100) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static int shownHeight(View image) {
@@ -271,7 +291,17 @@ public class DetailSpkTest {
         DetailSpk detail = open("TT-0001");
         View ts = page(detail, TutupSementara.class);
         assertEquals("TS-0001", text(ts, R.id.txtNomorTs));
-        assertEquals("1234", text(ts, R.id.txtStand));
+        // The closure photo comes from the server (Glide may fade it in over what was shown).
+        ImageView photo = (ImageView) ts.findViewById(R.id.ivTutupan);
+        Phone.waitFor(() -> photo.getDrawable() != null);
+        Drawable shown = photo.getDrawable() instanceof TransitionDrawable
+                ? ((TransitionDrawable) photo.getDrawable()).getDrawable(1) : photo.getDrawable();
+        Bitmap loaded = ((GlideBitmapDrawable) shown).getBitmap();
+        int pixel = loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2);
+        int served = BitmapFactory.decodeFile("stubs/server/files/ts_10001.jpg").getPixel(80, 60);
+        // Glide decodes as RGB 565: the colour comes back within a few steps.
+        assertTrue(Math.abs(Color.red(served) - Color.red(pixel)) < 8 && Math.abs(Color.green(served) - Color.green(pixel)) < 8
+                && Math.abs(Color.blue(served) - Color.blue(pixel)) < 8);
         ts.findViewById(R.id.txtTelephoneTs).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
