@@ -1,6 +1,9 @@
 package com.garvenex.pdam.garvenex;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -66,6 +69,24 @@ public final class Phone {
         fix.setAccuracy(8f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, on ? fix : null);
+    }
+
+    /** Gives the phone a launcher that shows the badges it is sent. */
+    public static void addBadgeLauncher() {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
+        shadowOf(context.getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(context.getPackageManager()).addIntentFilterForReceiver(launcher,
+                new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+    }
+
+    /** The last badge count sent to the launcher, or -1. */
+    public static int badge() {
+        int badge = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            badge = sent.getIntExtra("badge_count", badge);
+        }
+        return badge;
     }
 
     /** Every text shown in the dialog opened last (AlertDialog or MaterialDialog). */

@@ -3,10 +3,7 @@ package com.garvenex.pdam.garvenex;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -69,10 +65,7 @@ public class PushMessagesTest {
         uploaded.setNomor("TT-0901");
         uploaded.setIsUploaded("2");
         TransaksiRepository.insertOrUpdate(app, uploaded);
-        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
-        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
-        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher,
-                new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        Phone.addBadgeLauncher();
     }
 
     private Notification notification() {
@@ -82,15 +75,6 @@ public class PushMessagesTest {
 
     private static String opens(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
-    }
-
-    /** The last badge count sent to the launcher, or -1. */
-    private int badge() {
-        int badge = -1;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            badge = sent.getIntExtra("badge_count", badge);
-        }
-        return badge;
     }
 
     /** The officer's five SPKs, the bills and instalments of 10001/10002 and the closure of 10001. */
@@ -123,7 +107,7 @@ public class PushMessagesTest {
         for (int i = 0; i < 500 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
             Thread.sleep(10);
         }
-        assertEquals(1, badge());
+        assertEquals(1, Phone.badge());
 
         waitForTheDownloads();
         Transaksi worked = TransaksiRepository.getTransaksiByNomor(app, "TT-0002");
@@ -147,7 +131,7 @@ public class PushMessagesTest {
         assertEquals("5 SPK menunggu", ((TextView) shown.findViewById(R.id.tvKeterangan)).getText().toString());
         ImageView image = shown.findViewById(R.id.ivNotifikasi);
         assertEquals(R.drawable.workorder, shadowOf(image.getDrawable()).getCreatedFromResId());
-        assertEquals(1, badge());
+        assertEquals(1, Phone.badge());
 
         waitForTheDownloads();
         assertEquals("1", TransaksiRepository.getTransaksiByNomor(app, "TT-0002").getIs_dikerjakan());

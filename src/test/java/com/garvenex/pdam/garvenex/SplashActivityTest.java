@@ -1,9 +1,7 @@
 package com.garvenex.pdam.garvenex;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.garvenex.pdam.garvenex.helpers.ApkVersionRepository;
@@ -63,21 +61,13 @@ public class SplashActivityTest {
             open.setTanggal_bayar("null");
             TransaksiRepository.insertOrUpdate(app, open);
         }
-        // The phone's launcher shows badges it is sent.
-        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
-        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
-        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher,
-                new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        Phone.addBadgeLauncher();
         Phone.setLocation(false);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Phone.waitFor(() -> true);
         assertEquals("Versi 1.1", ((TextView) splash.findViewById(R.id.tvVersiGarveNex)).getText().toString());
-        int badge = -1;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            badge = sent.getIntExtra("badge_count", badge);
-        }
-        assertEquals(2, badge);
+        assertEquals(2, Phone.badge());
         assertTrue(Phone.latestDialogText().contains("GPS tidak aktif"));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
