@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
@@ -127,7 +128,10 @@ public class PushMessagesTest {
         Notification notification = notification();
         assertEquals(TransactionListSPK.class.getName(), opens(notification));
         View shown = notification.contentView.apply(app, new FrameLayout(app));
-        assertEquals("SPK baru", ((TextView) shown.findViewById(R.id.tvJudul)).getText().toString());
+        TextView title = shown.findViewById(R.id.tvJudul);
+        assertEquals("SPK baru", title.getText().toString());
+        // Dark text, readable on the light notification background of the app's target SDK.
+        assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.3f);
         assertEquals("5 SPK menunggu", ((TextView) shown.findViewById(R.id.tvKeterangan)).getText().toString());
         ImageView image = shown.findViewById(R.id.ivNotifikasi);
         assertEquals(R.drawable.workorder, shadowOf(image.getDrawable()).getCreatedFromResId());

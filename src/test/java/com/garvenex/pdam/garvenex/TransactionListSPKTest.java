@@ -133,6 +133,10 @@ public class TransactionListSPKTest {
         assertEquals(tapped.getId().toString(), PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_ID));
         assertEquals("SPK\\001", PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_SPK));
         assertEquals(DetailSpk.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        // A search that matches nothing leaves no rows showing.
+        searchViews(list).get(0).setQuery("tidak ada", false);
+        Phone.waitFor(() -> spk.getAdapter().getCount() == 0 && spk.getChildCount() == 0);
     }
 
     private static List<SearchView> searchViews(TransactionListSPK list) {
@@ -165,6 +169,17 @@ public class TransactionListSPKTest {
         meters.performItemClick(row, 0, 0);
         assertEquals(notTaken.getId().toString(), PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_ID));
         assertEquals(DetailSpk.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        // Its own search box: a match shows the rows, a following search with no match shows none.
+        Transaksi alsoNotTaken = TransaksiRepository.getTransaksiByNomor(app, "TT-0004");
+        alsoNotTaken.setIs_meter_diambil("0");
+        TransaksiRepository.insertOrUpdate(app, alsoNotTaken);
+        ((ViewPager) list.findViewById(R.id.vpListSpk)).setCurrentItem(1);
+        Phone.waitFor(() -> true);
+        searchViews(list).get(0).setQuery("Klojen", false);
+        Phone.waitFor(() -> meters.getAdapter().getCount() == 2 && meters.getChildCount() == 2);
+        searchViews(list).get(0).setQuery("tidak ada", false);
+        Phone.waitFor(() -> meters.getAdapter().getCount() == 0 && meters.getChildCount() == 0);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class StatusMeterAdapter extends BaseAdapter {
 
     /**
      * Replaces the backing list with the caller's list instead of copying it. From here on, the
-     * caller and the adapter share one list. None of the mutators call notifyDataSetChanged, so
-     * the caller must.
+     * caller and the adapter share one list. Only deleteAll calls notifyDataSetChanged; after the
+     * others the caller must.
      */
     public void addAll(List<TransaksiModel> modelItems) {
         this.modelItems = modelItems;
@@ -53,10 +53,11 @@ public class StatusMeterAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears in place, so a list handed in by the caller is emptied too.
+     * Clears in place, so a list handed in by the caller is emptied too, and tells the view.
      */
     public void deleteAll() {
         this.modelItems.clear();
+        notifyDataSetChanged();
     }
 
     /**

@@ -53,10 +53,11 @@ public class TransaksiAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears in place, so a list passed in by the caller is emptied as well.
+     * Clears in place, so a list passed in by the caller is emptied as well, and tells the view.
      */
     public void deleteAll() {
         this.modelItems.clear();
+        notifyDataSetChanged();
     }
 
     public List<TransaksiModel> getAll()
