@@ -124,11 +124,6 @@ public class LoginActivity extends AppCompatActivity {
                                         startActivity(intent);
                                         finish();
                                     }
-
-                                    Intent intent = new Intent(LoginActivity.this, TransactionListSPK.class);
-                                    intent.putExtra("IsUpdateData", true);
-                                    startActivity(intent);
-                                    finish();
                                 } else {
                                     PDAMHelpers.alert(LoginActivity.this, "Data pengguna tidak ditemukan..");
                                 }
@@ -136,6 +131,7 @@ public class LoginActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.v("LOGIN ERROR : ", e.toString());
+                                PDAMHelpers.alert(LoginActivity.this, "Gagal mengakses server..");
                             }
 
                         }
@@ -184,8 +180,8 @@ public class LoginActivity extends AppCompatActivity {
     public void DownloadUpdate(final String fileName) {
         Log.v("FILNAME", String.valueOf(fileName));
         final ProgressDialog progressDialog = PDAMHelpers.progressDialog(LoginActivity.this);
-        new AsyncTask<Void, Integer, Void>() {
-            protected Void doInBackground(Void... params) {
+        new AsyncTask<Void, Integer, Boolean>() {
+            protected Boolean doInBackground(Void... params) {
                 try {
                     // the path where we will save the file
                     String path = resolveDownloadFile(fileName).getPath();
@@ -206,16 +202,17 @@ public class LoginActivity extends AppCompatActivity {
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress....
-                        publishProgress((int) (total * 100 / fileLength));
+                        if (fileLength > 0) publishProgress((int) (total * 100 / fileLength));
                         output.write(data, 0, count);
                     }
 
                     output.flush();
                     output.close();
                     input.close();
+                    return true;
                 } catch (Exception e) {
                 }
-                return null;
+                return false;
             }
 
             protected void onProgressUpdate(Integer... progress) {
@@ -224,10 +221,14 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(Boolean downloaded) {
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "Mohon menunggu hingga instalasi selesai", Toast.LENGTH_SHORT).show();
-                InstallAPK(fileName);
+                if (downloaded) {
+                    Toast.makeText(getApplicationContext(), "Mohon menunggu hingga instalasi selesai", Toast.LENGTH_SHORT).show();
+                    InstallAPK(fileName);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Gagal mengunduh versi baru", Toast.LENGTH_SHORT).show();
+                }
                 Intent intent = new Intent(LoginActivity.this, TransactionListSPK.class);
                 intent.putExtra("IsUpdateData", true);
                 startActivity(intent);

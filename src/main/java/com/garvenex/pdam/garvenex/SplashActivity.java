@@ -62,8 +62,6 @@ public class SplashActivity extends AppCompatActivity {
                 Log.d("SPK_PERIODE_LALU ","tanggal SPK "+transaksiList.get(i).getTgl_spk());
             }
         }
-
-        checkFlashAction();
     }
 
 

@@ -19,17 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 import garvenex.database.ApkVersion;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,7 @@ public class LoginActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(TransactionListSPK.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IsUpdateData", false));
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("19800101", PDAMHelpers.SP_GetValue(app, PDAMConstants.SAVED_LOGIN_NIP));
         assertEquals("rahasia1", PDAMHelpers.SP_GetValue(app, PDAMConstants.SAVED_LOGIN_PASSWORD));
         assertEquals("Budi Santoso", PDAMHelpers.SP_GetValue(app, PDAMConstants.SAVED_LOGIN_NAMALENGKAP));
@@ -74,27 +79,42 @@ public class LoginActivityTest {
                 device.getString("deviceId"));
     }
 
-    @Test
-    public void aNewVersionOnTheServerIsDownloadedAndHandedToTheInstaller() throws Exception {
+    private List<Intent> logInWithAnOlderVersion() {
         ApkVersion installed = new ApkVersion();
         installed.setKode("1.0");
         ApkVersionRepository.insertOrUpdate(app, installed);
 
         LoginActivity login = logIn("19800101", "rahasia1");
-        Intent[] installer = new Intent[1];
-        Phone.waitFor(() -> {
-            Intent started = shadowOf(login).getNextStartedActivity();
-            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
-                installer[0] = started;
-            }
-            return installer[0] != null;
-        });
+        Phone.waitFor(login::isFinishing);
+        List<Intent> started = new ArrayList<>();
+        for (Intent latest; (latest = shadowOf(login).getNextStartedActivity()) != null; ) {
+            started.add(0, latest);
+        }
+        return started;
+    }
+
+    @Test
+    public void aNewVersionOnTheServerIsDownloadedAndHandedToTheInstallerBeforeTheListOpens() throws Exception {
+        List<Intent> started = logInWithAnOlderVersion();
+        assertEquals(2, started.size());
+        Intent installer = started.get(0);
+        assertEquals(TransactionListSPK.class.getName(), started.get(1).getComponent().getClassName());
 
         File apk = new File(Environment.getExternalStorageDirectory(), "garvenex-1.1.apk");
-        assertEquals(Uri.fromFile(apk), installer[0].getData());
-        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        assertEquals(Uri.fromFile(apk), installer.getData());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/garvenex-1.1.apk")), Files.readAllBytes(apk.toPath()));
         assertEquals("1.1", ApkVersionRepository.getLatestApkVersion(app).getKode());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotHandedToTheInstaller() {
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+
+        List<Intent> started = logInWithAnOlderVersion();
+        assertEquals(1, started.size());
+        assertEquals(TransactionListSPK.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("Gagal mengunduh versi baru", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Phone.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNull(shadowOf(splash).getNextStartedActivity());
         return next.getComponent().getClassName();
     }
 
