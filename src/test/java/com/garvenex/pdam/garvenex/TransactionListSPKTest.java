@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,6 +138,33 @@ public class TransactionListSPKTest {
         // A search that matches nothing leaves no rows showing.
         searchViews(list).get(0).setQuery("tidak ada", false);
         Phone.waitFor(() -> spk.getAdapter().getCount() == 0 && spk.getChildCount() == 0);
+        clearTheSearchWithARowWithoutNomor(list, spk, 2);
+    }
+
+    /**
+     * Stores an open SPK without a nomor and clears the search: that row gets an empty_view, and
+     * when the list hands that view back for another row, the row still shows its SPK.
+     */
+    private void clearTheSearchWithARowWithoutNomor(TransactionListSPK list, ListView listView, int spks) {
+        Transaksi blank = new Transaksi();
+        blank.setNomor("");
+        blank.setTgl_spk(java.sql.Date.valueOf("2026-12-01"));
+        blank.setIs_tunda("0");
+        blank.setIs_buka_blokir("0");
+        blank.setTanggal_bayar("null");
+        blank.setIs_meter_diambil("0");
+        TransaksiRepository.insertOrUpdate(app, blank);
+        searchViews(list).get(0).setQuery("", false);
+        Phone.waitFor(() -> listView.getAdapter().getCount() == spks + 1);
+        ListAdapter adapter = listView.getAdapter();
+        int blankRow = 0;
+        while (!((TransaksiModel) adapter.getItem(blankRow)).getNomor().isEmpty()) {
+            blankRow++;
+        }
+        int spkRow = blankRow == 0 ? 1 : 0;
+        View row = adapter.getView(spkRow, adapter.getView(blankRow, null, listView), listView);
+        assertEquals(((TransaksiModel) adapter.getItem(spkRow)).getNomor(),
+                ((TextView) row.findViewById(R.id.tvNomor)).getText().toString());
     }
 
     private static List<SearchView> searchViews(TransactionListSPK list) {
@@ -180,6 +208,7 @@ public class TransactionListSPKTest {
         Phone.waitFor(() -> meters.getAdapter().getCount() == 2 && meters.getChildCount() == 2);
         searchViews(list).get(0).setQuery("tidak ada", false);
         Phone.waitFor(() -> meters.getAdapter().getCount() == 0 && meters.getChildCount() == 0);
+        clearTheSearchWithARowWithoutNomor(list, meters, 2);
     }
 
     @Test

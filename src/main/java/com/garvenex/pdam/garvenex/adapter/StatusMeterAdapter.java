@@ -94,7 +94,7 @@ public class StatusMeterAdapter extends BaseAdapter {
         TransaksiHolder transaksiHolder;
         // The holder is stored in the view's tag so findViewById runs once per inflated row, not
         // on every bind.
-        if (view == null) {
+        if (view == null || view.getTag() == null) {
             view = inflater.inflate(R.layout.status_meter_adapter, null);
             view.findViewById(R.id.LlSpkAdapter);
             transaksiHolder = new TransaksiHolder();
@@ -173,8 +173,8 @@ public class StatusMeterAdapter extends BaseAdapter {
     /**
      * Clears the backing list, then refills it from transaksiData. transaksiData must therefore be
      * a separate full list: if it is the same object, it is already empty when read. The match is
-     * a case-insensitive substring test on six fields, and every one of them must be non-null. An
-     * empty query restores every row.
+     * a case-insensitive substring test on six fields, a null one read as "null". An empty query
+     * restores every row.
      */
     public void filter(String charText, List<TransaksiModel> transaksiData) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -187,12 +187,12 @@ public class StatusMeterAdapter extends BaseAdapter {
         } else {
 
             for (int i=0; i < transaksiData.size();i++) {
-                if (transaksiData.get(i).getNomor().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getNo_spk().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getTgl().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getNosal().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getNamapelanggan().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getAlamat().toLowerCase(Locale.getDefault()).contains(charText) ) {
+                if (String.valueOf(transaksiData.get(i).getNomor()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getNo_spk()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getTgl()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getNosal()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getNamapelanggan()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getAlamat()).toLowerCase(Locale.getDefault()).contains(charText) ) {
 
                     modelItems.add(transaksiData.get(i));
                 }

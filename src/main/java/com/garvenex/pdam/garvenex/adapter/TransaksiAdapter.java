@@ -91,7 +91,7 @@ public class TransaksiAdapter extends BaseAdapter {
         TransaksiHolder transaksiHolder;
         // The holder is cached in the tag so the five lookups happen only when a row is first
         // inflated.
-        if (view == null) {
+        if (view == null || view.getTag() == null) {
             view = inflater.inflate(R.layout.activity_spk_adapter, null);
             view.findViewById(R.id.LlSpkAdapter);
             transaksiHolder = new TransaksiHolder();
@@ -166,7 +166,7 @@ public class TransaksiAdapter extends BaseAdapter {
     /**
      * Clears the backing list before reading transaksiData, so transaksiData must be a distinct
      * full list. If it is the same object, the result is empty. The match is a case-insensitive
-     * substring test over six fields, all of which must be non-null. An empty query restores every
+     * substring test over six fields, a null one read as "null". An empty query restores every
      * row.
      */
     public void filter(String charText, List<TransaksiModel> transaksiData) {
@@ -180,12 +180,12 @@ public class TransaksiAdapter extends BaseAdapter {
         } else {
 
             for (int i=0; i < transaksiData.size();i++) {
-                if (transaksiData.get(i).getNomor().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getNo_spk().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getTgl().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getNosal().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getNamapelanggan().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        transaksiData.get(i).getAlamat().toLowerCase(Locale.getDefault()).contains(charText) ) {
+                if (String.valueOf(transaksiData.get(i).getNomor()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getNo_spk()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getTgl()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getNosal()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getNamapelanggan()).toLowerCase(Locale.getDefault()).contains(charText) ||
+                        String.valueOf(transaksiData.get(i).getAlamat()).toLowerCase(Locale.getDefault()).contains(charText) ) {
 
                     modelItems.add(transaksiData.get(i));
                 }
