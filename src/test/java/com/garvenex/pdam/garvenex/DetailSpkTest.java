@@ -3,6 +3,8 @@ package com.garvenex.pdam.garvenex;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,8 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -48,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,6 +66,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
@@ -107,11 +114,16 @@ public class DetailSpkTest {
     }
 
     /** Opens the SPK as a list does: its number and id saved, then DetailSpk started. */
-    private DetailSpk open(String nomor) {
+    private ActivityController<DetailSpk> start(String nomor) {
         Transaksi transaksi = TransaksiRepository.getTransaksiByNomor(app, nomor);
         PDAMHelpers.SP_SetValue(app, PDAMConstants.PASSED_SPK, transaksi.getNo_spk());
         PDAMHelpers.SP_SetValue(app, PDAMConstants.PASSED_ID, transaksi.getId().toString());
-        DetailSpk detail = Robolectric.buildActivity(DetailSpk.class).setup().get();
+        return Robolectric.buildActivity(DetailSpk.class).setup();
+    }
+
+    /** start, then waits for the position. */
+    private DetailSpk open(String nomor) {
+        DetailSpk detail = start(nomor).get();
         Phone.waitFor(() -> !PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_LAT).isEmpty());
         return detail;
     }
@@ -156,6 +168,15 @@ public class DetailSpkTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.trTanggalTunda).getVisibility());
         form.findViewById(R.id.btnTanggal).performClick();
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        // A date past this month is kept to its last day.
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 1);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.waitFor(() -> !text(form, R.id.etTanggalTunda).isEmpty());
+        day.set(Calendar.DAY_OF_MONTH, 0);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(form, R.id.etTanggalTunda));
 
         detail.onBackPressed();
         assertEquals(TransactionListSPK.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -173,8 +194,30 @@ public class DetailSpkTest {
         Spinner permasalahan = (Spinner) form.findViewById(R.id.spPermasalahan);
         permasalahan.setSelection(5);
         Phone.waitFor(() -> "1".equals(stored("TT-0002").getIs_pelanggaran()));
-        permasalahan.setSelection(4);
+        // Opened again, the page shows the stored violation and keeps it.
+        Spinner again = (Spinner) page(open("TT-0002"), DetailDataUmum.class).findViewById(R.id.spPermasalahan);
+        Phone.waitFor(() -> true);
+        assertEquals(5, again.getSelectedItemPosition());
+        assertEquals("1", stored("TT-0002").getIs_pelanggaran());
+        again.setSelection(4);
         Phone.waitFor(() -> "0".equals(stored("TT-0002").getIs_pelanggaran()));
+    }
+
+    @Test
+    public void aGpsLookupWithoutAFixIsRetriedAndStopsListeningWhenTheScreenCloses() {
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        start("TT-0001");
+        Phone.waitFor(() -> Phone.latestDialogText().contains("Tidak Dapat Mengambil data GPS, Ulangi ?"));
+        Phone.setLocation(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
+        Phone.waitFor(() -> String.valueOf(Phone.LATITUDE).equals(PDAMHelpers.SP_GetValue(app, PDAMConstants.PASSED_LAT)));
+
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<DetailSpk> noFix = start("TT-0002");
+        Phone.waitFor(() -> Phone.latestDialogText().contains("Tidak Dapat Mengambil data GPS, Ulangi ?"));
+        noFix.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 
     /** The camera app: writes a 200x100 JPEG, turned by EXIF orientation 6, where it was asked to. */
@@ -241,6 +284,27 @@ public class DetailSpkTest {
         Phone.waitFor(() -> shownHeight(reopened.findViewById(R.id.img0)) == 200);
     }
 
+    @Test
+    public void aPhotoTakenWhileThePhoneClosedTheAppIsStillSavedAndShown() throws IOException {
+        ActivityController<DetailSpk> controller = start("TT-0001");
+        page(controller.get(), DetailFoto.class).findViewById(R.id.img50).performClick();
+        // The phone needs memory while the camera app is in front: the app's process is ended and
+        // its screen comes back from its saved state.
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DetailSpk again = Robolectric.buildActivity(DetailSpk.class).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        takePhoto(again);
+
+        String gambar50 = stored("TT-0001").getGambar_50();
+        assertTrue(gambar50, gambar50.endsWith("SPK_001_GAMBAR_50.jpg"));
+        assertTrue("stamped in red below the middle", hasRed(BitmapFactory.decodeFile(gambar50), 100, 130));
+        View photos = page(again, DetailFoto.class);
+        Phone.waitFor(() -> shownHeight(photos.findViewById(R.id.img50)) == 200);
+    }
+
     private static boolean hasRed(Bitmap bitmap, int fromY, int toY) {
         for (int y = fromY; y < toY; y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -270,6 +334,14 @@ public class DetailSpkTest {
         ViewGroup officeOnly = (ViewGroup) ((ViewGroup) page(open("TT-0002"), DetailPeta.class)).getChildAt(0);
         Phone.waitFor(() -> officeOnly.getChildCount() == 1);
         assertTrue(((TextView) officeOnly.getChildAt(0)).getText().toString().contains("-7.970893, 112.6682926"));
+
+        // The server sends an absent position as the text "null".
+        Transaksi absent = stored("TT-0003");
+        absent.setGps_lat("null");
+        absent.setGps_long("null");
+        TransaksiRepository.insertOrUpdate(app, absent);
+        ViewGroup officeAgain = (ViewGroup) ((ViewGroup) page(open("TT-0003"), DetailPeta.class)).getChildAt(0);
+        Phone.waitFor(() -> officeAgain.getChildCount() == 1);
     }
 
     @Test

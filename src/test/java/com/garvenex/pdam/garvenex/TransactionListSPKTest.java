@@ -112,10 +112,16 @@ public class TransactionListSPKTest {
         assertEquals(Arrays.asList("TT-0002", "TT-0001"), rows(list, ListSpk.class, R.id.lvSpk));
         ListView spk = (ListView) list.findViewById(R.id.lvSpk);
         assertEquals(Color.YELLOW, ((ColorDrawable) spk.getAdapter().getView(0, null, spk).getBackground()).getColor());
+        assertEquals("2026-12-20", TransaksiRepository.getTransaksiByNomor(app, "TT-0003").getTgl_tunda());
+        assertEquals("2026-12-18", TransaksiRepository.getTransaksiByNomor(app, "TT-0004").getTanggal_buka_blokir());
 
         // A second download updates the stored SPKs instead of adding them again.
+        Transaksi unblock = TransaksiRepository.getTransaksiByNomor(app, "TT-0004");
+        unblock.setTanggal_buka_blokir(null);
+        TransaksiRepository.insertOrUpdate(app, unblock);
         Phone.pullToRefresh(list.findViewById(R.id.pullToRefresh));
-        Phone.waitFor(() -> true);
+        Phone.waitFor(() -> "2026-12-18".equals(TransaksiRepository.getTransaksiByNomor(app, "TT-0004").getTanggal_buka_blokir()));
+        assertEquals("2026-12-20", TransaksiRepository.getTransaksiByNomor(app, "TT-0003").getTgl_tunda());
         assertEquals(5, TransaksiRepository.getAllTransaksies(app).size());
     }
 
@@ -259,6 +265,9 @@ public class TransactionListSPKTest {
             Phone.pullToRefresh(page(list, page).findViewById((Integer) p[2]));
             Phone.waitFor(() -> rows(list, page, (Integer) p[3]).equals(Arrays.asList((String) p[4])));
         }
+        // The paid page's keyword filters it.
+        ListTerbayar.getInstance().reloadLocalData("tidak ada");
+        Phone.waitFor(() -> rows(list, ListTerbayar.class, R.id.lvSpkTerbayar).isEmpty());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class DetailDataUmum extends Fragment {
     TableLayout tlRekondisi;
 
     AdapterView.OnItemSelectedListener mCallBackSelected;
-    private static PDAMGPSTracker gps;
+    private PDAMGPSTracker gps;
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "noSpk";
     private static final String ARG_PARAM2 = "param2";
@@ -191,15 +191,15 @@ public class DetailDataUmum extends Fragment {
 
             Calendar calender = Calendar.getInstance();
 
-            Calendar mycal = new GregorianCalendar(year,
+            Calendar mycal = new GregorianCalendar(calender.get(Calendar.YEAR),
                     calender.get(Calendar.MONTH), calender.get(Calendar.DAY_OF_MONTH));
             long minDate = mycal.getTimeInMillis(); //Date formated to millis
             int lastDate = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
-            mycal = new GregorianCalendar(year,
+            mycal = new GregorianCalendar(calender.get(Calendar.YEAR),
                     calender.get(Calendar.MONTH), lastDate);
             long maxDate = mycal.getTimeInMillis();
             view.setMinDate(calender.getTimeInMillis());
-            view.setMaxDate(calender.getTimeInMillis());
+            view.setMaxDate(maxDate);
             // The chosen date is written into etTanggalTunda as yyyy-MM-dd, for example
             // 2024-03-05.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -261,14 +261,14 @@ public class DetailDataUmum extends Fragment {
                 R.layout.support_simple_spinner_dropdown_item,PDAMConstants.PERMASALAHAN_ARRAY);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spPermasalahan.setAdapter(spinnerArrayAdapter);
+        spPermasalahan.setSelection("1".equals(transaksi.getIs_pelanggaran()) ? 5 : 0);
         spPermasalahan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Only position 5 of PERMASALAHAN_ARRAY sets is_pelanggaran to "1". Any other
                 // position, and no selection at all, stores "0". The record is saved on every
-                // change. The spinner also reports its starting position 0 once it is laid out, so
-                // the flag is written as "0" each time this view is built, before the user picks
-                // anything.
+                // change. The spinner also reports its starting position once it is laid out: 5
+                // when the stored flag is "1", else 0, so the stored flag is written back unchanged.
                 if(position == 5){
                     transaksi.setIs_pelanggaran("1");
                     TransaksiRepository.insertOrUpdate(getActivity(),transaksi);
@@ -476,7 +476,7 @@ public class DetailDataUmum extends Fragment {
 
             String dataDiameter = transaksi.getDiameter().trim();
             //CEK SPINNER
-            if(dataDiameter!=""){
+            if(!dataDiameter.isEmpty()){
 
                 int spinnerPosition = spDiameterArrayAdapter.getPosition(dataDiameter);
 //set the default according to value
@@ -485,7 +485,7 @@ public class DetailDataUmum extends Fragment {
         }
 
 
-        if(!transaksi.getJenis_mtr().trim().isEmpty() || transaksi.getJenis_mtr().trim()!=""){
+        if(!transaksi.getJenis_mtr().trim().isEmpty()){
             String dataJenisMtr = transaksi.getJenis_mtr().trim();
             int spinnerPositionJenisMtr = spJenisMeterArrayAdapter.getPosition(dataJenisMtr);
 //set the default according to value
@@ -710,6 +710,15 @@ public class DetailDataUmum extends Fragment {
     }
 
     /**
+     * The view's GPS lookup ends with it; a new view starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gps.stopUsingGPS();
+    }
+
+    /**
      * Dropping the listener references keeps the detached fragment from holding on to its old
      * activity.
      */
@@ -728,7 +737,7 @@ public class DetailDataUmum extends Fragment {
     }
 
     /**
-     * Shows a progress dialog while the background thread waits and then queries the shared
+     * Shows a progress dialog while the background thread waits and then queries the fragment's
      * tracker. The dialog is built when the task is constructed, so the task must be created while
      * the fragment is attached and getActivity() is non-null.
      */
@@ -769,6 +778,9 @@ public class DetailDataUmum extends Fragment {
                 double longitude = gps.getLongitude();
                 PDAMHelpers.SP_SetValue(getActivity(),PDAMConstants.PASSED_LAT, String.valueOf(latitude));
                 PDAMHelpers.SP_SetValue(getActivity(),PDAMConstants.PASSED_LONG, String.valueOf(longitude));
+                tvLatitude.setText(String.valueOf(latitude));
+                tvLongitude.setText(String.valueOf(longitude));
+                tvAccuracy.setText(String.valueOf(gps.getaccuracy()));
                 gps.stopUsingGPS();
             }else{
                 final MaterialDialog isUlangiGPS = new MaterialDialog(getActivity());
@@ -788,6 +800,7 @@ public class DetailDataUmum extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 isUlangiGPS.dismiss();
+                                new GPSWaiting().execute();
                             }
                         });
                 isUlangiGPS.show();

@@ -84,6 +84,20 @@ public class DetailFoto extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera app may outlive this screen: what its result needs comes back with the state.
+        if (savedInstanceState != null) {
+            imageSuffixName = savedInstanceState.getString("imageSuffixName");
+            photoTtTempPath = savedInstanceState.getString("photoTtTempPath");
+            keteranganImage = savedInstanceState.getString("keteranganImage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageSuffixName", imageSuffixName);
+        outState.putString("photoTtTempPath", photoTtTempPath);
+        outState.putString("keteranganImage", keteranganImage);
     }
 
     @Override
@@ -274,16 +288,16 @@ public class DetailFoto extends Fragment {
 
             // The suffix picks the column to update, then loadImage refreshes only the matching
             // ImageView.
-            if(imageSuffixName == "_GAMBAR_0")
+            if(imageSuffixName.equals("_GAMBAR_0"))
             {
                 transaksiSimpan.setGambar_0(IMAGE_NAME0PATHFILENAME);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
-            }else if( imageSuffixName == "_GAMBAR_50"){
+            }else if( imageSuffixName.equals("_GAMBAR_50")){
                 transaksiSimpan.setGambar_50(IMAGE_NAME0PATHFILENAME);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
-            }else if( imageSuffixName == "_GAMBAR_100"){
+            }else if( imageSuffixName.equals("_GAMBAR_100")){
                 transaksiSimpan.setGambar_100(IMAGE_NAME0PATHFILENAME);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
@@ -433,12 +447,12 @@ public class DetailFoto extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     //Jika untuk gambar 0
-                    if(imageSuffixName ==  "_GAMBAR_0")
+                    if(imageSuffixName.equals("_GAMBAR_0"))
                     {
                         img0.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
-                    }else if(imageSuffixName == "_GAMBAR_50"){
+                    }else if(imageSuffixName.equals("_GAMBAR_50")){
                         img50.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
-                    }else if(imageSuffixName == "_GAMBAR_100"){
+                    }else if(imageSuffixName.equals("_GAMBAR_100")){
                         img100.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
                     }
                 }

@@ -99,13 +99,14 @@ public class DetailPeta extends Fragment implements OnMapReadyCallback, OnStreet
 
     @Override
     public void onMapReady(GoogleMap map) {
-        // If lat or long is null or blank, the camera centres on the office coordinates at zoom 15
-        // and no marker is added. Otherwise a customer marker and an office marker are placed.
+        // If lat or long is null, the text "null" or blank, the camera centres on the office
+        // coordinates at zoom 15 and no marker is added. Otherwise a customer marker and an office marker are placed.
         String id           = PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
         Transaksi transaksi = TransaksiRepository.getTransaksiForId(getActivity(),id);
 
         // Cek apakah data transaksi tersebut punya Lat dan Long
-        if(transaksi.getGps_lat() == null || transaksi.getGps_long() == null || transaksi.getGps_lat().trim().isEmpty() || transaksi.getGps_long().trim().isEmpty())
+        if(transaksi.getGps_lat() == null || transaksi.getGps_long() == null || transaksi.getGps_lat().trim().isEmpty() || transaksi.getGps_long().trim().isEmpty()
+                || transaksi.getGps_lat().equals("null") || transaksi.getGps_long().equals("null"))
         {
             // Move kearah kantor kalau lokasi tidak ditemukan
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble("-7.970893"), Double.parseDouble("112.6682926")), 15));

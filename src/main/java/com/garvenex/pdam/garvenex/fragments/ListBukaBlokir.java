@@ -143,8 +143,8 @@ public class ListBukaBlokir extends Fragment {
     private class LoadLocalData extends AsyncTask<String, Void, List<TransaksiModel>> {
         @Override
         protected List<TransaksiModel> doInBackground(String... search){
-            // The repository is queried with an empty keyword; the search arguments are not read.
-            String keyword = "";
+            // Pull-to-refresh passes no keyword; it then lists them all.
+            String keyword = search.length > 0 ? search[0] : "";
             ArrayList<TransaksiModel> rows = new ArrayList<>();
             List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsBukaBlokir(getAppContext, keyword);
             Log.d("SPK_BUKABLOKIR ", "data "+ transaksiList);

@@ -45,7 +45,7 @@ import garvenex.database.Transaksi;
  */
 public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetViewPanoramaReadyCallback {
 
-    private static Activity getAppContext;
+    private Activity getAppContext;
     private SupportMapFragment googleMap;
 
 
@@ -95,8 +95,8 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
             e.printStackTrace();
         }
 
-        // Kept static for the repository query and the detail Intent, which use it instead of
-        // calling getActivity() again.
+        // Kept for the repository query and the detail Intent, which use it instead of calling
+        // getActivity() again.
         getAppContext = this.getActivity();
     }
 
@@ -144,6 +144,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
         mpdamMaker = new PDAMMaker(99999L, "000000", "9999", "null", "Kantor Pusat",
                 "Jalan Utama 1", Double.parseDouble("-7.970739"), Double.parseDouble("112.66762"), "9");
 
+        mMyMarkersArray.clear();
         mMyMarkersArray.add(mpdamMaker);
 
         for (Integer r = 0; r < transaksis.size(); r++) {

@@ -368,7 +368,7 @@ public class ListSpk extends Fragment {
 
                             Log.d("downloaded_SPK ", "test");
                             Log.d("downloaded_SPK ", response.toString());
-                            JSONArray jsonArray = null;
+                            JSONArray jsonArray = new JSONArray();
                             try {
                                 jsonArray = response.getJSONArray("data");
                             } catch (JSONException e) {
@@ -426,11 +426,11 @@ public class ListSpk extends Fragment {
                                         transaksiSimpan.setIs_tunda(masterData.getString("is_tunda"));
                                         transaksiSimpan.setTgl_tunda(masterData.getString("tanggal_tunda"));
                                         transaksiSimpan.setIs_buka_blokir(masterData.getString("is_buka_blokir"));
-                                        transaksiSimpan.setTgl_tunda(masterData.getString("tanggal_buka_blokir"));
+                                        transaksiSimpan.setTanggal_buka_blokir(masterData.getString("tanggal_buka_blokir"));
                                         transaksiSimpan.setIs_tunda(masterData.getString("is_tunda"));
                                         transaksiSimpan.setTgl_tunda(masterData.getString("tanggal_tunda"));
                                         transaksiSimpan.setIs_buka_blokir(masterData.getString("is_buka_blokir"));
-                                        transaksiSimpan.setTgl_tunda(masterData.getString("tanggal_buka_blokir"));
+                                        transaksiSimpan.setTanggal_buka_blokir(masterData.getString("tanggal_buka_blokir"));
                                         transaksiSimpan.setIs_dikerjakan(masterData.getString("is_dikerjakan"));
                                         transaksiSimpan.setTanggal_bayar(masterData.getString("tanggal_bayar"));
 
@@ -452,7 +452,7 @@ public class ListSpk extends Fragment {
                                         row.setIs_tunda(masterData.getString("is_tunda"));
                                         row.setTgl_tunda(masterData.getString("tanggal_tunda"));
                                         row.setIs_buka_blokir(masterData.getString("is_buka_blokir"));
-                                        row.setTgl_tunda(masterData.getString("tanggal_buka_blokir"));
+                                        row.setTanggal_buka_blokir(masterData.getString("tanggal_buka_blokir"));
                                         row.setIs_dikerjakan(masterData.getString("is_dikerjakan"));
                                         row.setTanggal_bayar(masterData.getString("tanggal_bayar"));
 
@@ -544,7 +544,7 @@ public class ListSpk extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            JSONArray jsonArray = null;
+                            JSONArray jsonArray = new JSONArray();
                             try {
                                 jsonArray = response.getJSONArray("data");
                             } catch (JSONException e) {
@@ -601,7 +601,7 @@ public class ListSpk extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            JSONArray jsonArray = null;
+                            JSONArray jsonArray = new JSONArray();
                             try {
                                 jsonArray = response.getJSONArray("data");
                             } catch (JSONException e) {

@@ -134,7 +134,7 @@ public class ListTerbayar extends Fragment {
 
         @Override
         protected List<TransaksiModel> doInBackground(String... params) {
-            String searchKeyword="";
+            String searchKeyword = params.length > 0 ? params[0] : "";
             ArrayList<TransaksiModel> rows = new ArrayList<>();
 
             List<Transaksi> transaksiList = TransaksiRepository.getTransaksiTerbayar(getAppContext, searchKeyword);

@@ -142,7 +142,7 @@ private static class LoadLocalData extends AsyncTask<String, Void, List<Transaks
 
     @Override
     protected List<TransaksiModel> doInBackground(String... params) {
-        String searchKeyword="";
+        String searchKeyword = params.length > 0 ? params[0] : "";
         ArrayList<TransaksiModel> rows = new ArrayList<>();
 
         List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsTundaTutup(getAppContext,searchKeyword);

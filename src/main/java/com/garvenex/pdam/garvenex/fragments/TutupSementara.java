@@ -51,10 +51,9 @@ public class TutupSementara extends Fragment {
     String nosal;
     View rootView;
     /**
-     * Static, so it holds the activity from the most recent onCreate of any instance. The phone
-     * click listener uses it for its toast.
+     * The activity from this fragment's onCreate. The phone click listener uses it for its toast.
      */
-    private static Activity getAppContext;
+    private Activity getAppContext;
     private String mParam1;
     private String mParam2;
 
