@@ -147,6 +147,7 @@ public class PushMessagesTest {
         MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
         service.onMessageReceived(fcm("SPK baru", "1"));
         waitForTheDownloads();
+        assertTt0004IsToBeUnblockedAndNotDeferred();
         Transaksi spk = TransaksiRepository.getTransaksiByNomor(app, "TT-0001");
         spk.setAlamat("diubah");
         TransaksiRepository.insertOrUpdate(app, spk);
@@ -167,10 +168,17 @@ public class PushMessagesTest {
                 && !"diubah".equals(TransaksiRepository.getTransaksiByNomor(app, "TT-0001").getAlamat()));
 
         assertEquals(spk.getId(), TransaksiRepository.getTransaksiByNomor(app, "TT-0001").getId());
+        assertTt0004IsToBeUnblockedAndNotDeferred();
         assertEquals(7, TransaksiRepository.getAllTransaksies(app).size());
         assertEquals(3, TagihanRepository.getAllTagihanes(app).size());
         assertEquals(2, D_AngsuranRepository.getD_AngsuranByNosal(app, "10002").size());
         assertEquals(1, TutupSementaraRepository.getAllTutupSementara(app).size());
+    }
+
+    private void assertTt0004IsToBeUnblockedAndNotDeferred() {
+        Transaksi spk = TransaksiRepository.getTransaksiByNomor(app, "TT-0004");
+        assertEquals("2026-12-18", spk.getTanggal_buka_blokir());
+        assertEquals("null", spk.getTgl_tunda());
     }
 
     @Test

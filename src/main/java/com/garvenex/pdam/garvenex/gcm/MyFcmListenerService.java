@@ -156,6 +156,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         } catch (JSONException e) {
                             Log.d("SPK ","Error Json Array "+ e.toString());
                             e.printStackTrace();
+                            return;
                         }
 
                         Log.d("SPK ","Object "+response);
@@ -176,8 +177,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                     checkNomor.setNomor(spk.getString("NOMOR"));
                                     checkNomor.setNo_spk(spk.getString("NO_SPK"));
                                     // TGL_SPK must be in yyyy-mm-dd form. Otherwise
-                                    // java.sql.Date.valueOf throws IllegalArgumentException, which
-                                    // the JSONException catch below does not handle.
+                                    // java.sql.Date.valueOf throws IllegalArgumentException, and the
+                                    // catch below skips the row.
                                     checkNomor.setTgl_spk(Date.valueOf(spk.getString("TGL_SPK")));
                                     checkNomor.setNo_slag(spk.getString("NO_SLAG"));
                                     checkNomor.setJenis_mtr(spk.getString("JENIS_MTR"));
@@ -191,7 +192,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                     checkNomor.setIs_tunda(spk.getString("is_tunda"));
                                     checkNomor.setTgl_tunda(spk.getString("tanggal_tunda"));
                                     checkNomor.setIs_buka_blokir(spk.getString("is_buka_blokir"));
-                                    checkNomor.setTgl_tunda(spk.getString("tanggal_buka_blokir"));
+                                    checkNomor.setTanggal_buka_blokir(spk.getString("tanggal_buka_blokir"));
                                     checkNomor.setIs_dikerjakan(spk.getString("is_dikerjakan"));
                                     checkNomor.setTanggal_bayar(spk.getString("tanggal_bayar"));
                                     TransaksiRepository.insertOrUpdate(getApplicationContext(), checkNomor);
@@ -214,7 +215,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                     transaksi.setIs_tunda(spk.getString("is_tunda"));
                                     transaksi.setTgl_tunda(spk.getString("tanggal_tunda"));
                                     transaksi.setIs_buka_blokir(spk.getString("is_buka_blokir"));
-                                    transaksi.setTgl_tunda(spk.getString("tanggal_buka_blokir"));
+                                    transaksi.setTanggal_buka_blokir(spk.getString("tanggal_buka_blokir"));
                                     transaksi.setIs_dikerjakan(spk.getString("is_dikerjakan"));
                                     transaksi.setTanggal_bayar(spk.getString("tanggal_bayar"));
                                     TransaksiRepository.insertOrUpdate(getApplicationContext(), transaksi);
@@ -225,7 +226,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 listNomorTt.add(spk.getString("NOMOR"));
                                 listNosal.add(spk.getString("NOSAL"));
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | IllegalArgumentException e) {
                                 Log.d("error inset data",e.toString());
                                 e.printStackTrace();
                             }
@@ -304,6 +305,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                         } catch (JSONException e) {
                                             Log.d("Error Json Array",e.toString());
                                             e.printStackTrace();
+                                            return;
                                         }
                                         Log.d("TAGIHAN ","ARRAY "+dataTagihan);
                                         Log.d("TAGIHAN ", "LENGTH "+String.valueOf(dataTagihan.length()));
@@ -367,6 +369,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                         } catch (JSONException e) {
                                             Log.d("Error Json Array",e.toString());
                                             e.printStackTrace();
+                                            return;
                                         }
                                         Log.d("ANGSURAN ","ARRAY "+dataAngsuran);
                                         Log.d("ANGSURAN ", "LENGTH "+String.valueOf(dataAngsuran.length()));
@@ -451,6 +454,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                         } catch (JSONException e) {
                                             Log.d("Error Json Array",e.toString());
                                             e.printStackTrace();
+                                            return;
                                         }
                                         Log.d("TS ","ARRAY "+dataTS);
                                         Log.d("TS ", "LENGTH "+String.valueOf(dataTS.length()));

@@ -129,6 +129,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     } catch (JSONException e) {
                         Log.v("Error Json Array", e.toString());
                         e.printStackTrace();
+                        return;
                     }
                     Log.v("JSON:Object", ":SPK"+obj);
                     Log.v("JSON:Array", ":SPK"+ String.valueOf(jsonArray.length()));
@@ -141,8 +142,8 @@ public class MyGcmListenerService extends GcmListenerService {
                             transaksi.setNomor(data.getString("NOMOR"));
                             transaksi.setNo_spk(data.getString("NO_SPK"));
                             // TGL_SPK must be yyyy-mm-dd, the form java.sql.Date.valueOf accepts.
-                            // Any other form throws IllegalArgumentException, which the
-                            // JSONException handler here does not catch.
+                            // Any other form throws IllegalArgumentException, and the handler
+                            // below skips the row.
                             transaksi.setTgl_spk(Date.valueOf(data.getString("TGL_SPK")));
                             transaksi.setNo_slag(data.getString("NO_SLAG"));
                             transaksi.setJenis_mtr(data.getString("JENIS_MTR"));
@@ -164,7 +165,7 @@ public class MyGcmListenerService extends GcmListenerService {
                             // A row that throws partway is neither stored nor listed, so it is
                             // left out of every follow-up request built from these lists.
                             listNosal.add(data.getString("NOSAL"));
-                        } catch(JSONException e){
+                        } catch(JSONException | IllegalArgumentException e){
                             Log.d("error inset data", e.toString());
                             e.printStackTrace();
                         }
@@ -241,6 +242,7 @@ public class MyGcmListenerService extends GcmListenerService {
                             } catch (JSONException e) {
                                 Log.d("Error Json Array", e.toString());
                                 e.printStackTrace();
+                                return;
                             }
                             Log.v("TAGIHAN:ARRAY", String.valueOf(jsonArray));
                             Log.v("TAGIHAN:LENGTH", String.valueOf(jsonArray.length()));
@@ -283,6 +285,7 @@ public class MyGcmListenerService extends GcmListenerService {
                             } catch (JSONException e) {
                                 Log.d("Error Json Array", e.toString());
                                 e.printStackTrace();
+                                return;
                             }
                             Log.v("ANGSURAN:ARRAY", String.valueOf(jsonArray));
                             Log.v("ANGSURAN:LENGTH", String.valueOf(jsonArray.length()));
@@ -337,6 +340,7 @@ public class MyGcmListenerService extends GcmListenerService {
                             } catch (JSONException e) {
                                 Log.d("Error Json Array", e.toString());
                                 e.printStackTrace();
+                                return;
                             }
                             Log.v("TS:ARRAY", String.valueOf(jsonArray));
                             Log.v("TS:LENGTH", String.valueOf(jsonArray.length()));
