@@ -8,6 +8,7 @@ import com.garvenex.pdam.garvenex.helpers.PDAMSendToServer;
 import com.garvenex.pdam.garvenex.helpers.TagihanRepository;
 import com.garvenex.pdam.garvenex.helpers.TransaksiRepository;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,18 +77,30 @@ public class PDAMSendToServerTest {
 
     @Test
     public void onlyWhatTheServerAcceptedIsMarkedSentAndTheRestStaysToBeSentAgain() throws Exception {
-        saved("TT-0001", "10001", "1", "1", "1", "1");
         saved("XX-9999", "99999", "1", "0", "0", "0");
+        new PDAMSendToServer(app).sendToServer(); // the server stores none of it: []
+        Phone.waitFor(() -> new File(Environment.getExternalStorageDirectory(), "log_tt.txt").exists());
+        saved("TT-0001", "10001", "1", "1", "1", "1");
+        Transaksi noRemarkNoFix = saved("TT-0002", "10002", "1", "1", "1", "1");
+        noRemarkNoFix.setTutup(null);
+        noRemarkNoFix.setKeterangan(null);
+        noRemarkNoFix.setGps_realisasi_lat(null);
+        noRemarkNoFix.setGps_realisasi_long(null);
+        TransaksiRepository.insertOrUpdate(app, noRemarkNoFix);
         BukaBlokir bukaBlokir = new BukaBlokir(null, "202612", "10004", "2026-12-16", "Lunas", "19800101", "101", "0");
         BukaBlokirRepository.insertOrUpdate(app, bukaBlokir);
 
         new PDAMSendToServer(app).sendToServer();
         Phone.waitFor(() -> "2".equals(stored("TT-0001").getIsuploaded_gambar_100())
+                && "2".equals(stored("TT-0002").getIsuploaded_gambar_100())
                 && "2".equals(BukaBlokirRepository.getBukaBlokirWithNosal(app, "10004").getIsUploaded()));
 
         assertEquals("2", stored("TT-0001").getIsUploaded());
         assertEquals("1", stored("XX-9999").getIsUploaded());
         assertFalse(server.realisasi().containsKey("XX-9999"));
+        JSONObject sent = server.realisasi().get("TT-0002");
+        assertEquals("0|||", sent.getString("TUTUP") + "|" + sent.getString("KETERANGAN") + "|"
+                + sent.getString("REALISASI_LAT") + "|" + sent.getString("REALISASI_LONG"));
         assertEquals("10004", server.bukaBlokir().get(0).getString("NOSAL"));
     }
 
@@ -114,6 +127,7 @@ public class PDAMSendToServerTest {
     public void anSpkIsRemovedWithItsDataOnlyOnceAllThreePhotosArrived() throws Exception {
         saved("TT-0001", "10001", "2", "2", "2", "0");
         saved("TT-0002", "10002", "2", "2", "2", "2");
+        saved("TT-0003", "10003", "2", null, "2", "2");
         TagihanRepository.insertOrUpdate(app, new Tagihan(null, "10002", "202611", 27000d));
         Calendar threeDaysAgo = Calendar.getInstance();
         threeDaysAgo.add(Calendar.DAY_OF_YEAR, -3);

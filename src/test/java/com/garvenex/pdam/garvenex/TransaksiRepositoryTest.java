@@ -69,5 +69,15 @@ public class TransaksiRepositoryTest {
         assertEquals(Arrays.asList("A6"), nomors(TransaksiRepository.getTransaksiTerbayar(app, "")));
         assertEquals(Arrays.asList(), nomors(TransaksiRepository.getTransaksiTerbayar(app, "SPK/A1")));
         assertEquals(Arrays.asList("A3"), nomors(TransaksiRepository.getTransaksiIsDelivered(app, "1")));
+
+        String none = new String(""); // an empty flag read from a view or the database
+        assertEquals(Arrays.asList("A7", "A6", "A5", "A4", "A1"), nomors(TransaksiRepository.getTransaksiIsDelivered(app, none)));
+        assertEquals(5, TransaksiRepository.getCountTransaksiIsDelivered(app, none));
+        assertEquals(7, TransaksiRepository.getTransaksiIsDeliveredGambar0(app, none, "1").size());
+        Transaksi a3 = TransaksiRepository.getTransaksiByNomor(app, "A3");
+        a3.setIsuploaded_gambar_50("1");
+        TransaksiRepository.insertOrUpdate(app, a3);
+        assertEquals(Arrays.asList("A3"), nomors(TransaksiRepository.getTransaksiIsDeliveredAllGambar(app, "1", "1")));
+        assertEquals(Arrays.asList(), nomors(TransaksiRepository.getTransaksiIsDeliveredGambar(app, a3.getId().toString(), "1", "Gambar_0", "1")));
     }
 }

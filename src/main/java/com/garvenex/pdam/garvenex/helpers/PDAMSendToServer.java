@@ -12,6 +12,7 @@ import com.garvenex.pdam.garvenex.AppController;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +39,7 @@ public class PDAMSendToServer {
     String jsonDataBukaBlokir;
     int fotoKe = 0;
     /**
-     * Holds the NOMOR of the last element processed in the realisasi response. It is read again
-     * after that loop to pick which transaksi get their photos uploaded.
+     * Holds the NOMOR of the last element processed in the realisasi response.
      */
     String nomor;
     Transaksi transaksi;
@@ -95,6 +95,7 @@ public class PDAMSendToServer {
 
                             // Only NOMORs the server returns are marked "2". Rows the server
                             // leaves out stay at "1" and are sent again on the next call.
+                            List<Transaksi> accepted = new ArrayList<>();
                             if (reponse.length() > 0) {
                                 for (int i = 0; i < reponse.length(); i++) {
                                     try {
@@ -123,6 +124,7 @@ public class PDAMSendToServer {
                                         // Status "2" both excludes the row from the next realisasi
                                         // payload and makes it eligible for photo upload below.
                                         TransaksiRepository.insertOrUpdate(context, transaksi);
+                                        accepted.add(transaksi);
 
                                         // SEND TO SERVER REALISASI REKONDISI JIKA DIKIRIM
                                         try {
@@ -251,10 +253,8 @@ public class PDAMSendToServer {
                             Log.d("Jumlah_TT:", "STATUS_1 " + String.valueOf(transaksiList.size()));
 
                             List<Transaksi> transaksiListAllStatus2;
-                            //cari Nomor
-                            transaksiListAllStatus2 = TransaksiRepository.
-                                    getTransaksiByNomorIsDelivered(context,
-                                            nomor.replace("\\\\","\\"), "2");
+                            //the SPKs the server accepted in this response
+                            transaksiListAllStatus2 = accepted;
 
                             Log.d("DATA_MBALIK_", "Jumlah getTransaksiByNomorIsDelivered " +
                                     "  " + String.valueOf(transaksiListAllStatus2.size()));
@@ -342,10 +342,10 @@ public class PDAMSendToServer {
             if (transaksiListAllStatus2.size() > 0){
                 for (int i = 0; i < transaksiListAllStatus2.size(); i++){
 
-                    if (transaksiListAllStatus2.get(i)
-                            .getIsuploaded_gambar_0().equals("2") && transaksiListAllStatus2.get(i)
-                            .getIsuploaded_gambar_50().equals("2") && transaksiListAllStatus2.get(i)
-                            .getIsuploaded_gambar_100().equals("2") ) {
+                    if ("2".equals(transaksiListAllStatus2.get(i)
+                            .getIsuploaded_gambar_0()) && "2".equals(transaksiListAllStatus2.get(i)
+                            .getIsuploaded_gambar_50()) && "2".equals(transaksiListAllStatus2.get(i)
+                            .getIsuploaded_gambar_100()) ) {
 
                         String passedId = transaksiListAllStatus2.get(i).getId().toString();
                         // Passing the id rather than the object makes
@@ -582,7 +582,7 @@ public class PDAMSendToServer {
                             transaksiList.get(i).getNo_spk().toString().trim() : "");
                     // TUTUP falls back to "0" rather than "" when the value is missing, and STAND
                     // does the same further down.
-                    transaksi.put("TUTUP", transaksiList.get(i).getTutup().toString() != null
+                    transaksi.put("TUTUP", transaksiList.get(i).getTutup() != null
                             ? transaksiList.get(i).getTutup().toString().trim() : "0");
                     transaksi.put("NO_SLAG",  transaksiList.get(i).getNo_slag() != null ?
                             transaksiList.get(i).getNo_slag().toString().trim() : "");
@@ -591,10 +591,10 @@ public class PDAMSendToServer {
                     transaksi.put("DIAMETER",  transaksiList.get(i).getDiameter() != null ?
                             transaksiList.get(i).getDiameter().toString().trim() : "");
                     transaksi.put("REALISASI",  transaksiList.get(i).getRealisasi()
-                            .toString().trim() != null ?
+                            != null ?
                             transaksiList.get(i).getRealisasi().toString().trim() : "");
                     transaksi.put("KETERANGAN", transaksiList.get(i).getKeterangan()
-                            .toString().trim() != null ?
+                            != null ?
                             transaksiList.get(i).getKeterangan().toString().trim() : "");
                     transaksi.put("IS_TUNDA",  transaksiList.get(i).getIs_tunda() != null ?
                             transaksiList.get(i).getIs_tunda().toString().trim() : "");
@@ -616,17 +616,17 @@ public class PDAMSendToServer {
                     transaksi.put("STAND",  transaksiList.get(i).getStand() != null ?
                             transaksiList.get(i).getStand().trim() : "0");
                     transaksi.put("REALISASI_LAT",  transaksiList.get(i).getGps_realisasi_lat()
-                            .trim() != null ? transaksiList.get(i).getGps_realisasi_lat()
+                            != null ? transaksiList.get(i).getGps_realisasi_lat()
                             .trim() : "");
                     transaksi.put("REALISASI_LONG",  transaksiList.get(i).getGps_realisasi_long()
-                            .trim() != null ? transaksiList.get(i).getGps_realisasi_long()
+                            != null ? transaksiList.get(i).getGps_realisasi_long()
                             .trim() : "");
 
                     // These last three keys are lowercase, unlike the others. The payload is sent
                     // with the names exactly as written here.
                     transaksi.put("is_meter_diambil",
                             transaksiList.get(i).getIs_meter_diambil()
-                                    .trim() != null ? transaksiList
+                                    != null ? transaksiList
                                     .get(i).getIs_meter_diambil().trim() : "");
 
                     transaksi.put("tanggal_meter_diambil",
@@ -636,7 +636,7 @@ public class PDAMSendToServer {
 
                     transaksi.put("is_pelanggaran",
                             transaksiList.get(i).getIs_pelanggaran()
-                                    .trim() != null ? transaksiList
+                                    != null ? transaksiList
                                     .get(i).getIs_pelanggaran().trim() : "");
 
                     // Each object is placed at the index of its source row, matching the rekondisi
@@ -676,7 +676,7 @@ public class PDAMSendToServer {
 
                     // Hanya data pertama yang dikirim
                     for(int i = 0; i < transaksiListAllStatus2.size(); i++) {
-                        if (gambar == "Gambar_0"){
+                        if ("Gambar_0".equals(gambar)){
                             gambar_0 = transaksiListAllStatus2.get(i).getGambar_0().toString();
                             imagesBase64 = PDAMHelpers.converToBase64(gambar_0);
                             filename = String.valueOf(transaksiListAllStatus2.get(i).getGambar_0());
@@ -684,13 +684,13 @@ public class PDAMSendToServer {
                             // is 2 and Gambar_100 is 3.
                             fotoKe = 1;
                         }
-                        if (gambar == "Gambar_50") {
+                        if ("Gambar_50".equals(gambar)) {
                             gambar_50 = transaksiListAllStatus2.get(i).getGambar_50().toString();
                             imagesBase64 = PDAMHelpers.converToBase64(gambar_50);
                             filename = String.valueOf(transaksiListAllStatus2.get(i).getGambar_50());
                             fotoKe = 2;
                         }
-                        if (gambar == "Gambar_100") {
+                        if ("Gambar_100".equals(gambar)) {
                             gambar_100 = transaksiListAllStatus2.get(i).getGambar_100().toString();
                             imagesBase64 = PDAMHelpers.converToBase64(gambar_100);
                             filename = String.valueOf(transaksiListAllStatus2.get(i).getGambar_100());
@@ -735,13 +735,13 @@ public class PDAMSendToServer {
                                             Transaksi transaksi = TransaksiRepository.
                                                     getTransaksiForId(context, id);
 
-                                            if (gambar == "Gambar_0"){
+                                            if ("Gambar_0".equals(gambar)){
                                                 transaksi.setIsuploaded_gambar_0("2");
                                             }
-                                            if (gambar == "Gambar_50") {
+                                            if ("Gambar_50".equals(gambar)) {
                                                transaksi.setIsuploaded_gambar_50("2");
                                             }
-                                            if (gambar == "Gambar_100") {
+                                            if ("Gambar_100".equals(gambar)) {
                                                 transaksi.setIsuploaded_gambar_100("2");
                                             }
 

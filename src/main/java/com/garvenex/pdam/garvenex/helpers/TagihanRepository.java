@@ -41,7 +41,7 @@ public class TagihanRepository {
 
     public static List<Tagihan> getTagihanByNosal(Context context, String nosal) {
         QueryBuilder<Tagihan> qb = getTagihanDao(context).queryBuilder();
-        if (nosal == "") {
+        if ("".equals(nosal)) {
             qb.where(TagihanDao.Properties.Nosal.isNull());
         } else {
             qb.where(TagihanDao.Properties.Nosal.eq(nosal));

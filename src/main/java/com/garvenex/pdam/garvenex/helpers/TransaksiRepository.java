@@ -73,7 +73,7 @@ public class TransaksiRepository {
 
     public static List<Transaksi> getTransaksiIsDelivered(Context context, String isUploaded){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded=="") {
+        if("".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.isNull());
         } else {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
@@ -90,13 +90,13 @@ public class TransaksiRepository {
      */
     public static List<Transaksi> getTransaksiIsDeliveredGambar(Context context, String id, String isUploaded, String gambar, String isUploadedGambar){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded!="" && gambar == "Gambar_0" && isUploadedGambar == ""){
+        if(!"".equals(isUploaded) && "Gambar_0".equals(gambar) && !"".equals(isUploadedGambar)){
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.where(TransaksiDao.Properties.Isuploaded_gambar_0.eq(isUploadedGambar));
-        } else if(isUploaded!="" && gambar == "Gambar_50" && isUploadedGambar == ""){
+        } else if(!"".equals(isUploaded) && "Gambar_50".equals(gambar) && !"".equals(isUploadedGambar)){
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.where(TransaksiDao.Properties.Isuploaded_gambar_50.eq(isUploadedGambar));
-        } else if(isUploaded!="" && gambar == "Gambar_100" && isUploadedGambar == ""){
+        } else if(!"".equals(isUploaded) && "Gambar_100".equals(gambar) && !"".equals(isUploadedGambar)){
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.where(TransaksiDao.Properties.Isuploaded_gambar_100.eq(isUploadedGambar));
         }
@@ -113,7 +113,7 @@ public class TransaksiRepository {
      */
     public static List<Transaksi> getTransaksiIsDeliveredAllGambar(Context context, String isUploaded, String IsUploadedGambar){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded=="") {
+        if(!"".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.whereOr(TransaksiDao.Properties.Isuploaded_gambar_0.eq(IsUploadedGambar),TransaksiDao.Properties.Isuploaded_gambar_50.eq(IsUploadedGambar),TransaksiDao.Properties.Isuploaded_gambar_100.eq(IsUploadedGambar));
         }
@@ -127,7 +127,7 @@ public class TransaksiRepository {
      */
     public static List<Transaksi> getTransaksiIsDeliveredGambar0(Context context, String isUploaded, String isUploadedGambar){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded!="") {
+        if(!"".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.where(TransaksiDao.Properties.Isuploaded_gambar_0.eq(isUploadedGambar));
         }
@@ -141,7 +141,7 @@ public class TransaksiRepository {
      */
     public static List<Transaksi> getTransaksiIsDeliveredGambar50(Context context, String isUploaded, String isUploadedGambar){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded!="") {
+        if(!"".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.where(TransaksiDao.Properties.Isuploaded_gambar_50.eq(isUploadedGambar));
         }
@@ -155,7 +155,7 @@ public class TransaksiRepository {
      */
     public static List<Transaksi> getTransaksiIsDeliveredGambar100(Context context, String isUploaded, String isUploadedGambar){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded!="") {
+        if(!"".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
             qb.where(TransaksiDao.Properties.Isuploaded_gambar_100.eq(isUploadedGambar));
         }
@@ -169,7 +169,7 @@ public class TransaksiRepository {
      */
     public static long getCountTransaksiIsDelivered(Context context, String isUploaded){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
-        if(isUploaded=="") {
+        if("".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.isNull());
         } else {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
