@@ -288,16 +288,16 @@ public class DetailFoto extends Fragment {
 
             // The suffix picks the column to update, then loadImage refreshes only the matching
             // ImageView.
-            if(imageSuffixName.equals("_GAMBAR_0"))
+            if("_GAMBAR_0".equals(imageSuffixName))
             {
                 transaksiSimpan.setGambar_0(IMAGE_NAME0PATHFILENAME);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
-            }else if( imageSuffixName.equals("_GAMBAR_50")){
+            }else if( "_GAMBAR_50".equals(imageSuffixName)){
                 transaksiSimpan.setGambar_50(IMAGE_NAME0PATHFILENAME);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
-            }else if( imageSuffixName.equals("_GAMBAR_100")){
+            }else if( "_GAMBAR_100".equals(imageSuffixName)){
                 transaksiSimpan.setGambar_100(IMAGE_NAME0PATHFILENAME);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
@@ -447,12 +447,12 @@ public class DetailFoto extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     //Jika untuk gambar 0
-                    if(imageSuffixName.equals("_GAMBAR_0"))
+                    if("_GAMBAR_0".equals(imageSuffixName))
                     {
                         img0.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
-                    }else if(imageSuffixName.equals("_GAMBAR_50")){
+                    }else if("_GAMBAR_50".equals(imageSuffixName)){
                         img50.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
-                    }else if(imageSuffixName.equals("_GAMBAR_100")){
+                    }else if("_GAMBAR_100".equals(imageSuffixName)){
                         img100.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
                     }
                 }

@@ -100,7 +100,8 @@ public class DetailPeta extends Fragment implements OnMapReadyCallback, OnStreet
     @Override
     public void onMapReady(GoogleMap map) {
         // If lat or long is null, the text "null" or blank, the camera centres on the office
-        // coordinates at zoom 15 and no marker is added. Otherwise a customer marker and an office marker are placed.
+        // coordinates at zoom 15 and no marker is added. Otherwise a customer marker and an office
+        // marker are placed.
         String id           = PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
         Transaksi transaksi = TransaksiRepository.getTransaksiForId(getActivity(),id);
 
