@@ -33,7 +33,7 @@ public class DetailSpk extends AppCompatActivity implements DetailDataUmum.OnSpP
         setContentView(R.layout.activity_detail_spk);
 
         final String[] titles = getResources().getStringArray(R.array.tab_detail_spk);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpDetailSpk);
+        ViewPager viewPager = findViewById(R.id.vpDetailSpk);
         // All five pages stay alive, so the form keeps what was entered while the others are seen.
         viewPager.setOffscreenPageLimit(titles.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

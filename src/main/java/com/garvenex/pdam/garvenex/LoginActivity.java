@@ -50,9 +50,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        btnLogin        =   (Button) findViewById(R.id.btnLogin);
-        etNip           =   (EditText) findViewById(R.id.etNip);
-        etPassword      =   (EditText) findViewById(R.id.etPassword);
+        btnLogin        =   findViewById(R.id.btnLogin);
+        etNip           =   findViewById(R.id.etNip);
+        etPassword      =   findViewById(R.id.etPassword);
 
         etNip.setNextFocusDownId(R.id.etPassword);
         etPassword.setNextFocusDownId(R.id.btnLogin);
@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity {
                                         intent.putExtra("IsUpdateData", true);
                                         startActivity(intent);
                                         finish();
-                                    } else if(!apkVersionKode.toString().trim().equals(apkVersion.getKode().toString().trim())) {
+                                    } else if(!apkVersionKode.trim().equals(apkVersion.getKode().trim())) {
                                         ApkVersion newApkVersion = new ApkVersion();
                                         newApkVersion.setKode(apkVersionKode);
                                         newApkVersion.setNama(apkVersionObj.getString("nama"));

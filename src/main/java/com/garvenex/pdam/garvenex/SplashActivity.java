@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         Log.d("BEDGE ","jumlah SPK "+String.valueOf(jumlahSpk));
         ShortcutBadger.applyCount(this, jumlahSpk);
 
-        tvVersiGarveNex    =   (TextView) findViewById(R.id.tvVersiGarveNex);
+        tvVersiGarveNex    =   findViewById(R.id.tvVersiGarveNex);
 
         ApkVersion apkVersion           =   ApkVersionRepository.getLatestApkVersion(getApplicationContext());
         if(apkVersion != null) {

@@ -27,7 +27,7 @@ public class TransactionListSPK extends AppCompatActivity {
         setContentView(R.layout.activity_transaction_list_spk);
 
         final String[] titles = getResources().getStringArray(R.array.tab_list_spk);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpListSpk);
+        ViewPager viewPager = findViewById(R.id.vpListSpk);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -86,8 +86,8 @@ public class TagihanAdapter extends BaseAdapter {
         if(m == null)
             return inflater.inflate(R.layout.empty_view, null);
 
-        periode = (TextView) view.findViewById(R.id.tvPeriode);
-        nilai = (TextView) view.findViewById(R.id.tvNilai);
+        periode = view.findViewById(R.id.tvPeriode);
+        nilai = view.findViewById(R.id.tvNilai);
 
         final TagihanModel item = modelItems.get(i);
 

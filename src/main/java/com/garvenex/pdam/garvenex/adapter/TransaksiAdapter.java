@@ -98,11 +98,11 @@ public class TransaksiAdapter extends BaseAdapter {
             Log.d("Listview","i "+String.valueOf(i));
             Log.d("Listview","is_dikerjakan " + transaksiHolder.is_dikerjakan);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            transaksiHolder.tvNomor = (TextView) view.findViewById(R.id.tvNomor);
-            transaksiHolder.tvNoSpk = (TextView) view.findViewById(R.id.tvNoSpk);
-            transaksiHolder.tvTglSpk = (TextView) view.findViewById(R.id.tvTglSpk);
-            transaksiHolder.tvNosalNama = (TextView) view.findViewById(R.id.tvNosalNama);
-            transaksiHolder.tvALamat = (TextView) view.findViewById(R.id.tvAlamat);
+            transaksiHolder.tvNomor = view.findViewById(R.id.tvNomor);
+            transaksiHolder.tvNoSpk = view.findViewById(R.id.tvNoSpk);
+            transaksiHolder.tvTglSpk = view.findViewById(R.id.tvTglSpk);
+            transaksiHolder.tvNosalNama = view.findViewById(R.id.tvNosalNama);
+            transaksiHolder.tvALamat = view.findViewById(R.id.tvAlamat);
             view.setTag(transaksiHolder);
         } else {
             transaksiHolder = (TransaksiHolder) view.getTag();

@@ -59,11 +59,11 @@ public class TundaTutupAdapter extends BaseAdapter {
             Log.v("Listview","i "+String.valueOf(i));
             Log.v("Listview","is_dikerjakan " + transaksiHolder.is_dikerjakan);
 
-            transaksiHolder.tvNomor = (TextView) view.findViewById(R.id.tvNomor);
-            transaksiHolder.tvNoSpk = (TextView) view.findViewById(R.id.tvNoSpk);
-            transaksiHolder.tvTglSpk = (TextView) view.findViewById(R.id.tvTglSpk);
-            transaksiHolder.tvNosalNama = (TextView) view.findViewById(R.id.tvNosalNama);
-            transaksiHolder.tvALamat = (TextView) view.findViewById(R.id.tvAlamat);
+            transaksiHolder.tvNomor = view.findViewById(R.id.tvNomor);
+            transaksiHolder.tvNoSpk = view.findViewById(R.id.tvNoSpk);
+            transaksiHolder.tvTglSpk = view.findViewById(R.id.tvTglSpk);
+            transaksiHolder.tvNosalNama = view.findViewById(R.id.tvNosalNama);
+            transaksiHolder.tvALamat = view.findViewById(R.id.tvAlamat);
             view.setTag(transaksiHolder);
         } else {
             transaksiHolder = (TransaksiAdapter.TransaksiHolder) view.getTag();

@@ -256,7 +256,7 @@ public class DetailDataUmum extends Fragment {
 
         nosal = transaksi.getNosal().toString().trim();
 
-        spPermasalahan = (Spinner) rootView.findViewById(R.id.spPermasalahan);
+        spPermasalahan = rootView.findViewById(R.id.spPermasalahan);
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.support_simple_spinner_dropdown_item,PDAMConstants.PERMASALAHAN_ARRAY);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
@@ -292,9 +292,9 @@ public class DetailDataUmum extends Fragment {
                 TransaksiRepository.insertOrUpdate(getActivity(),transaksi);
             }
         });
-        tlPermasalahan = (TableLayout)rootView.findViewById(R.id.tlPermasalahan);
+        tlPermasalahan = rootView.findViewById(R.id.tlPermasalahan);
 
-        swTutup = (Switch) rootView.findViewById(R.id.swTutup);
+        swTutup = rootView.findViewById(R.id.swTutup);
         swTutup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -317,10 +317,10 @@ public class DetailDataUmum extends Fragment {
         // Installments are loaded once, when the view is built. Installments added or removed
         // later are not seen by the swTunda listener until the view is recreated.
         listD_angsuran = D_AngsuranRepository.getD_AngsuranByNosal(getActivity(),nosal);
-        trTanggalTunda = (TableRow)rootView.findViewById(R.id.trTanggalTunda);
-        etTanggalTunda = (EditText) rootView.findViewById(R.id.etTanggalTunda);
+        trTanggalTunda = rootView.findViewById(R.id.trTanggalTunda);
+        etTanggalTunda = rootView.findViewById(R.id.etTanggalTunda);
 
-        swTunda = (Switch)rootView.findViewById(R.id.swTunda);
+        swTunda = rootView.findViewById(R.id.swTunda);
         Log.v("ANGSURAN:Detail",String.valueOf(listD_angsuran.size()));
         Log.v("ANGSURAN:nosal",String.valueOf(nosal));
 
@@ -372,7 +372,7 @@ public class DetailDataUmum extends Fragment {
 
 
 
-        btnTanggal = (Button)rootView.findViewById(R.id.btnTanggal);
+        btnTanggal = rootView.findViewById(R.id.btnTanggal);
 
         btnTanggal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,10 +380,10 @@ public class DetailDataUmum extends Fragment {
                 showDatePicker();
             }
         });
-        etTanggalTunda = (EditText) rootView.findViewById(R.id.etTanggalTunda);
-        swAdaMeter = (Switch)rootView.findViewById(R.id.swAdaMeter);
-        tlDetailMeter = (TableLayout)rootView.findViewById(R.id.tlDetailMeter);
-        tlRekondisi = (TableLayout)rootView.findViewById(R.id.tlRekondisi);
+        etTanggalTunda = rootView.findViewById(R.id.etTanggalTunda);
+        swAdaMeter = rootView.findViewById(R.id.swAdaMeter);
+        tlDetailMeter = rootView.findViewById(R.id.tlDetailMeter);
+        tlRekondisi = rootView.findViewById(R.id.tlRekondisi);
         // Both the meter detail table and the rekondisi table follow this one switch together.
         swAdaMeter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -409,7 +409,7 @@ public class DetailDataUmum extends Fragment {
             tlDetailMeter.setVisibility(View.GONE);
             tlRekondisi.setVisibility(View.GONE);
         }
-        spJenisMeter = (Spinner) rootView.findViewById(R.id.spJenisMeter);
+        spJenisMeter = rootView.findViewById(R.id.spJenisMeter);
         List<JenisMeter> jenisMeters =  JenisMeterRepository.getAllJenisMeter(getActivity());
         // Index 0 of the spinner is a placeholder, so the kode at index i of the repository list
         // sits at spinner position i+1. If the repository returns null, no adapter is set and the
@@ -418,7 +418,7 @@ public class DetailDataUmum extends Fragment {
             List<String> listJenisMeter = new ArrayList<>();
             listJenisMeter.add("Pilih Jenis Meter");
             for(Integer i=0;i<jenisMeters.size();i++){
-                listJenisMeter.add(jenisMeters.get(i).getKode().toString().trim());
+                listJenisMeter.add(jenisMeters.get(i).getKode().trim());
             }
             spJenisMeterArrayAdapter = new ArrayAdapter<>(getActivity(),
                     R.layout.support_simple_spinner_dropdown_item,listJenisMeter);
@@ -427,7 +427,7 @@ public class DetailDataUmum extends Fragment {
 
         }
 
-        spDiameter = (Spinner)  rootView.findViewById(R.id.spDiameter);
+        spDiameter = rootView.findViewById(R.id.spDiameter);
         List<Diameter> diameters = DiameterRepository.getAllDiameter(getActivity());
         // Same layout as the meter type list: the placeholder is at position 0, and each diameter
         // kode follows it in repository order.
@@ -435,38 +435,38 @@ public class DetailDataUmum extends Fragment {
             List<String> listDiameter = new ArrayList<>();
             listDiameter.add("Pilih Diameter");
             for(Integer i=0;i<diameters.size();i++){
-                listDiameter.add(diameters.get(i).getKode().toString().trim());
+                listDiameter.add(diameters.get(i).getKode().trim());
             }
             spDiameterArrayAdapter =  new ArrayAdapter<>(getActivity(),R.layout.support_simple_spinner_dropdown_item,listDiameter);
             spDiameterArrayAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             spDiameter.setAdapter(spDiameterArrayAdapter);
 
         }
-        TextView txtNoReg = (TextView) rootView.findViewById(R.id.txtNoReg);
+        TextView txtNoReg = rootView.findViewById(R.id.txtNoReg);
         txtNoReg.setText(transaksi.getNomor());
 
-        TextView txtTanggal = (TextView) rootView.findViewById(R.id.txtTanggal);
+        TextView txtTanggal = rootView.findViewById(R.id.txtTanggal);
         txtTanggal.setText(transaksi.getTgl_spk().toString());
 
-        TextView txtNoSPK = (TextView) rootView.findViewById(R.id.txtNoSPK);
+        TextView txtNoSPK = rootView.findViewById(R.id.txtNoSPK);
         txtNoSPK.setText(transaksi.getNo_spk());
 
-        TextView txtNosal = (TextView) rootView.findViewById(R.id.txtNosal);
+        TextView txtNosal = rootView.findViewById(R.id.txtNosal);
         txtNosal.setText(transaksi.getNosal());
 
-        TextView txtNama = (TextView)rootView.findViewById(R.id.txtNama);
+        TextView txtNama = rootView.findViewById(R.id.txtNama);
         txtNama.setText(transaksi.getNamapelanggan());
 
-        TextView txtAlamat = (TextView) rootView.findViewById(R.id.txtAlamat);
+        TextView txtAlamat = rootView.findViewById(R.id.txtAlamat);
         txtAlamat.setText(transaksi.getAlamat());
 
-        TextView txtNoTelp = (TextView) rootView.findViewById(R.id.txtNoTelp);
+        TextView txtNoTelp = rootView.findViewById(R.id.txtNoTelp);
         txtNoTelp.setText(transaksi.getNo_telp());
 
-        TextView txtNoSlag = (TextView) rootView.findViewById(R.id.etNoSlag);
+        TextView txtNoSlag = rootView.findViewById(R.id.etNoSlag);
         txtNoSlag.setText(transaksi.getNo_slag());
 
-        TextView txtNoSegel = (TextView) rootView.findViewById(R.id.etNoSegel);
+        TextView txtNoSegel = rootView.findViewById(R.id.etNoSegel);
         txtNoSegel.setText(transaksi.getSegel_id());
 
 
@@ -503,9 +503,9 @@ public class DetailDataUmum extends Fragment {
         Log.d("GPS", "LONG : " + gps.getLongitude());
         Log.d("GPS", "getaccuracy : " +(int) gps.getaccuracy());
 
-        tvLatitude = (TextView)rootView.findViewById(R.id.tvLatitude);
-        tvLongitude = (TextView)rootView.findViewById(R.id.tvLongitude);
-        tvAccuracy = (TextView)rootView.findViewById(R.id.tvAccuracy);
+        tvLatitude = rootView.findViewById(R.id.tvLatitude);
+        tvLongitude = rootView.findViewById(R.id.tvLongitude);
+        tvAccuracy = rootView.findViewById(R.id.tvAccuracy);
 
         // Zero is read as "no value yet". In that case the label keeps the text from the layout
         // instead of showing 0.0.
@@ -519,23 +519,23 @@ public class DetailDataUmum extends Fragment {
             tvAccuracy.setText(String.valueOf(gps.getaccuracy()));
         }
 
-        cbTanah = (CheckBox)rootView.findViewById(R.id.cbTanah);
-        cbAspal = (CheckBox)rootView.findViewById(R.id.cbAspal);
-        cbPaving = (CheckBox)rootView.findViewById(R.id.cbPaving);
-        cbRabat = (CheckBox)rootView.findViewById(R.id.cbRabat);
+        cbTanah = rootView.findViewById(R.id.cbTanah);
+        cbAspal = rootView.findViewById(R.id.cbAspal);
+        cbPaving = rootView.findViewById(R.id.cbPaving);
+        cbRabat = rootView.findViewById(R.id.cbRabat);
 
-        etTanahPanjang = (EditText)rootView.findViewById(R.id.etTanahPanjang);
-        etTanahLebar = (EditText)rootView.findViewById(R.id.etTanahLebar);
+        etTanahPanjang = rootView.findViewById(R.id.etTanahPanjang);
+        etTanahLebar = rootView.findViewById(R.id.etTanahLebar);
 
 
-        etAspalPanjang = (EditText)rootView.findViewById(R.id.etAspalPanjang);
-        etAspalLebar = (EditText)rootView.findViewById(R.id.etAspalLebar);
+        etAspalPanjang = rootView.findViewById(R.id.etAspalPanjang);
+        etAspalLebar = rootView.findViewById(R.id.etAspalLebar);
 
-        etPavingPanjang = (EditText)rootView.findViewById(R.id.etPavingPanjang);
-        etPavingLebar = (EditText)rootView.findViewById(R.id.etPavingLebar);
+        etPavingPanjang = rootView.findViewById(R.id.etPavingPanjang);
+        etPavingLebar = rootView.findViewById(R.id.etPavingLebar);
 
-        etRabatPanjang = (EditText)rootView.findViewById(R.id.etRabatPanjang);
-        etRabatLebar = (EditText)rootView.findViewById(R.id.etRabatLebar);
+        etRabatPanjang = rootView.findViewById(R.id.etRabatPanjang);
+        etRabatLebar = rootView.findViewById(R.id.etRabatLebar);
 
         String nomor = transaksi.getNomor();
         // The Tanah rows for this nomor are only logged here. Nothing in the view is filled from

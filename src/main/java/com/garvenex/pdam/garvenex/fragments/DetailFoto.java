@@ -121,9 +121,9 @@ public class DetailFoto extends Fragment {
         // img0/img50/img100 fields assigned below are set by the time it touches them.
         new loadedImage().execute();
 
-        img0    = (ImageView) rootView.findViewById(R.id.img0);
-        img50   = (ImageView) rootView.findViewById(R.id.img50);
-        img100  = (ImageView) rootView.findViewById(R.id.img100);
+        img0    = rootView.findViewById(R.id.img0);
+        img50   = rootView.findViewById(R.id.img50);
+        img100  = rootView.findViewById(R.id.img100);
         img0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,14 +150,14 @@ public class DetailFoto extends Fragment {
                 // Inflate the custom layout/view
                 View customView = inflater.inflate(R.layout.confirm_dialog,null);
                 builder.setView(customView);
-                LinearLayout btnYa      = (LinearLayout)customView.findViewById(R.id.btnTutup);
-                LinearLayout btnTidak   = (LinearLayout)customView.findViewById(R.id.btnTidak);
-                TextView txtMessage     = (TextView) customView.findViewById(R.id.txtMessage);
-                TextView txtTitle       = (TextView) customView.findViewById(R.id.txtTitle);
-                TextView txtIya         = (TextView) customView.findViewById(R.id.txtIya);
-                TextView txtTidak       = (TextView) customView.findViewById(R.id.txtTidak);
-                ImageView imgIya        = (ImageView) customView.findViewById(R.id.imgIya);
-                ImageView imgTidak      = (ImageView) customView.findViewById(R.id.imgTidak);
+                LinearLayout btnYa      = customView.findViewById(R.id.btnTutup);
+                LinearLayout btnTidak   = customView.findViewById(R.id.btnTidak);
+                TextView txtMessage     = customView.findViewById(R.id.txtMessage);
+                TextView txtTitle       = customView.findViewById(R.id.txtTitle);
+                TextView txtIya         = customView.findViewById(R.id.txtIya);
+                TextView txtTidak       = customView.findViewById(R.id.txtTidak);
+                ImageView imgIya        = customView.findViewById(R.id.imgIya);
+                ImageView imgTidak      = customView.findViewById(R.id.imgTidak);
                 imgIya.setImageDrawable(getResources().getDrawable(R.drawable.check));
                 imgTidak.setImageDrawable(getResources().getDrawable(R.drawable.cancel));
 

@@ -118,15 +118,15 @@ public class DetailPeta extends Fragment implements OnMapReadyCallback, OnStreet
             // Coordinates are parsed from trimmed text. A non-numeric value throws
             // NumberFormatException. The marker title is "no_spk - nosal".
             map.addMarker(new MarkerOptions().position(new LatLng(
-                    Double.parseDouble(transaksi.getGps_lat().trim().toString()),
-                    Double.parseDouble(transaksi.getGps_long().trim().toString())))
+                    Double.parseDouble(transaksi.getGps_lat().trim()),
+                    Double.parseDouble(transaksi.getGps_long().trim())))
                     .title(transaksi.getNo_spk() + " - " + transaksi.getNosal())).setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 
             // The camera centres on the customer at zoom 15. The blue office marker is added only
             // in this branch.
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-                    Double.parseDouble(transaksi.getGps_lat().trim().toString()),
-                    Double.parseDouble(transaksi.getGps_long().trim().toString())), 15));
+                    Double.parseDouble(transaksi.getGps_lat().trim()),
+                    Double.parseDouble(transaksi.getGps_long().trim())), 15));
 
             // Marker Kantor PDAM
             map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble("-7.970893"),Double.parseDouble("112.6682926"))).title("Kantor PDAM Kota Malang")).setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));

@@ -87,7 +87,7 @@ public class DetailTagihan extends Fragment {
         getAppContext = getActivity();
         // The adapter starts empty; rows are appended once the list below has been read.
         tagihanAdapter = new TagihanAdapter(getAppContext, null);
-        listView = (ListView) rootView.findViewById(R.id.lvTagihan);
+        listView = rootView.findViewById(R.id.lvTagihan);
         listView.setAdapter(tagihanAdapter);
 
         String id = PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
@@ -124,11 +124,11 @@ public class DetailTagihan extends Fragment {
         // Exactly one branch runs: the empty message when there are no bills, or the total panel
         // when there is at least one.
         if (tagihanList.size() == 0) {
-            TextView emptyText = (TextView) rootView.findViewById(R.id.emptyMessageTagihan);
+            TextView emptyText = rootView.findViewById(R.id.emptyMessageTagihan);
             emptyText.setVisibility(View.VISIBLE);
         } else {
             rootView.findViewById(R.id.vTotalTagihan).setVisibility(View.VISIBLE);
-            TextView tvTotal = (TextView) rootView.findViewById(R.id.tvTotalTagihan);
+            TextView tvTotal = rootView.findViewById(R.id.tvTotalTagihan);
 
             tvTotal.setText(PDAMHelpers.toRupiahFormat(totalTagihan + ""));
         }

@@ -93,10 +93,10 @@ public class ListBukaBlokir extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_list_buka_blokir, container, false);
             instance = this;
             transaksiAdapter = new TransaksiAdapter(getAppContext,null);
-            listView = (ListView) rootView.findViewById(R.id.lvSpkBukaBlokir);
+            listView = rootView.findViewById(R.id.lvSpkBukaBlokir);
             listView.setAdapter(transaksiAdapter);
 
-            final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefreshBukaBlokir);
+            final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.pullToRefreshBukaBlokir);
             pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                 @Override

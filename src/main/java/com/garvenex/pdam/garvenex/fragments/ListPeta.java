@@ -241,7 +241,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
 
                     @Override
                     public void onInfoWindowClick(Marker arg0) {
-                        PDAMMaker mpdamMaker = (PDAMMaker) mMarkersHashMap.get(arg0);
+                        PDAMMaker mpdamMaker = mMarkersHashMap.get(arg0);
                         if (!mpdamMaker.getNomor().equalsIgnoreCase("000000")) {
                             // The detail screen is handed the SPK number and the id, the id as a
                             // string, under PASSED_SPK and PASSED_ID, before it is started.
@@ -273,7 +273,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
                         v = ok_ok.inflate(R.layout.infowindow_layout, null);
                         vPdam = ok_ok.inflate(R.layout.infowindow_pdam, null);
 
-                        PDAMMaker mpdamMaker = (PDAMMaker) mMarkersHashMap.get(arg0);
+                        PDAMMaker mpdamMaker = mMarkersHashMap.get(arg0);
 
                         Log.v("getInfoContents", " NOMOR " + mpdamMaker.getNomor());
                         Log.v("getInfoContents", " SPK " + mpdamMaker.getNomorSpk());
@@ -282,13 +282,13 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
                         Log.v("getInfoContents", " ALAMAT " + mpdamMaker.getAlamat());
 
                         if (!mpdamMaker.getNomor().equalsIgnoreCase("000000")) {
-                            LinearLayout marker_layout = (LinearLayout) v.findViewById(R.id.marker_layout);
+                            LinearLayout marker_layout = v.findViewById(R.id.marker_layout);
 
-                            TextView tvNomor = ((TextView) v.findViewById(R.id.tvNomor));
-                            TextView tvNoSpk = ((TextView) v.findViewById(R.id.tvNoSpk));
-                            TextView tvTglSpk = ((TextView) v.findViewById(R.id.tvTglSpk));
-                            TextView tvNosalNama = ((TextView) v.findViewById(R.id.tvNosalNama));
-                            TextView tvAlamat = ((TextView) v.findViewById(R.id.tvAlamat));
+                            TextView tvNomor = v.findViewById(R.id.tvNomor);
+                            TextView tvNoSpk = v.findViewById(R.id.tvNoSpk);
+                            TextView tvTglSpk = v.findViewById(R.id.tvTglSpk);
+                            TextView tvNosalNama = v.findViewById(R.id.tvNosalNama);
+                            TextView tvAlamat = v.findViewById(R.id.tvAlamat);
 
                             // Uses the same "0" test as the pin colour. "0" gets #9fa8da, other
                             // values and null get white.
@@ -344,13 +344,13 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
 
             View v = ok_ok.inflate(R.layout.infowindow_layout, null);
 
-            TextView tvNomor = ((TextView) v.findViewById(R.id.tvNomor));
-            TextView tvNoSpk = ((TextView) v.findViewById(R.id.tvNoSpk));
-            TextView tvTglSpk = ((TextView) v.findViewById(R.id.tvTglSpk));
-            TextView tvNosalNama = ((TextView) v.findViewById(R.id.tvNosalNama));
-            TextView tvAlamat = ((TextView) v.findViewById(R.id.tvAlamat));
+            TextView tvNomor = v.findViewById(R.id.tvNomor);
+            TextView tvNoSpk = v.findViewById(R.id.tvNoSpk);
+            TextView tvTglSpk = v.findViewById(R.id.tvTglSpk);
+            TextView tvNosalNama = v.findViewById(R.id.tvNosalNama);
+            TextView tvAlamat = v.findViewById(R.id.tvAlamat);
 
-            PDAMMaker mpdamMaker = (PDAMMaker) mMarkersHashMap.get(marker);
+            PDAMMaker mpdamMaker = mMarkersHashMap.get(marker);
 
             tvNomor.setText(mpdamMaker.getNomor());
             tvNoSpk.setText(mpdamMaker.getNomorSpk());
@@ -399,11 +399,11 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
         }
 
         private void render(Marker marker) {
-            final TextView tvNomor = ((TextView) v.findViewById(R.id.tvNomor));
-            final TextView tvNoSpk = ((TextView) v.findViewById(R.id.tvNoSpk));
-            final TextView tvTglSpk = ((TextView) v.findViewById(R.id.tvTglSpk));
-            final TextView tvNosalNama = ((TextView) v.findViewById(R.id.tvNosalNama));
-            final TextView tvAlamat = ((TextView) v.findViewById(R.id.tvAlamat));
+            final TextView tvNomor = v.findViewById(R.id.tvNomor);
+            final TextView tvNoSpk = v.findViewById(R.id.tvNoSpk);
+            final TextView tvTglSpk = v.findViewById(R.id.tvTglSpk);
+            final TextView tvNosalNama = v.findViewById(R.id.tvNosalNama);
+            final TextView tvAlamat = v.findViewById(R.id.tvAlamat);
 
             Log.v("DATA_", "B " + pdamMarker.getNosalNama());
             Log.v("DATA_", "B_Pos " + marker.getPosition());

@@ -176,7 +176,7 @@ public class ListSpk extends Fragment {
         // it is non-null here.
         IsUpdateData = getAppContext.getIntent().getBooleanExtra("IsUpdateData", false);
 
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -218,7 +218,7 @@ public class ListSpk extends Fragment {
         // until onCreateView returns, so transaksiAdapter is assigned by then. Keep this
         // assignment inside onCreateView.
         transaksiAdapter = new TransaksiAdapter(getAppContext, null);
-        listView = (ListView) rootView.findViewById(R.id.lvSpk);
+        listView = rootView.findViewById(R.id.lvSpk);
         listView.setAdapter(transaksiAdapter);
 
 

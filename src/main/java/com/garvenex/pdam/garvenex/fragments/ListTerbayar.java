@@ -80,10 +80,10 @@ public class ListTerbayar extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_list_terbayar, container, false);
             instance = this;
             transaksiAdapter = new TransaksiAdapter(getAppContext, null);
-            listView = (ListView) rootView.findViewById(R.id.lvSpkTerbayar);
+            listView = rootView.findViewById(R.id.lvSpkTerbayar);
             listView.setAdapter(transaksiAdapter);
 
-            final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefreshTerbayar);
+            final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.pullToRefreshTerbayar);
 
             pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -79,10 +79,10 @@ public class ListTundaTutup extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_list_tunda_tutup, container, false);
             instance = this;
             transaksiAdapter = new TransaksiAdapter(getAppContext, null);
-            listView = (ListView) rootView.findViewById(R.id.lvSpkTunda);
+            listView = rootView.findViewById(R.id.lvSpkTunda);
             listView.setAdapter(transaksiAdapter);
 
-            final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefreshTundaTutup);
+            final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.pullToRefreshTundaTutup);
 
             pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

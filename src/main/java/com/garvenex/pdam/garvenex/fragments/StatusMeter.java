@@ -121,7 +121,7 @@ public class StatusMeter extends Fragment  {
         instance = this;
         getAppContext = getActivity();
         statusMeterAdapter =  new StatusMeterAdapter(getAppContext, null);
-        listView = (ListView) rootView.findViewById(R.id.lvSpk);
+        listView = rootView.findViewById(R.id.lvSpk);
         listView.setAdapter(statusMeterAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

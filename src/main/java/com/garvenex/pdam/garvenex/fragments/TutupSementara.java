@@ -112,20 +112,20 @@ public class TutupSementara extends Fragment {
             Log.v("Error Inflate", String.valueOf(e));
         }
 
-        txtNomorTs = (TextView) rootView.findViewById(R.id.txtNomorTs);
-        txtNoSpkTs = (TextView) rootView.findViewById(R.id.txtNoSpkTs);
-        txtTanggal = (TextView) rootView.findViewById(R.id.txtTanggal);
-        txtTglRealisasi = (TextView) rootView.findViewById(R.id.txtTglRealisasi);
-        txtPetugasTs = (TextView) rootView.findViewById(R.id.txtPetugasTs);
-        txtTelephoneTs = (TextView) rootView.findViewById(R.id.txtTelephoneTs);
-        txtRealisasi = (TextView) rootView.findViewById(R.id.txtRealisasi);
-        txtKeterangan = (TextView) rootView.findViewById(R.id.txtKeterangan);
-        txtNoSlag = (TextView) rootView.findViewById(R.id.txtNoSlag);
-        txtDiameter = (TextView) rootView.findViewById(R.id.txtDiameter);
-        txtJenisMtr = (TextView) rootView.findViewById(R.id.txtJenisMtr);
-        txtNoSegel = (TextView) rootView.findViewById(R.id.txtNoSegel);
-        txtStand = (TextView) rootView.findViewById(R.id.txtStand);
-        ivTutupan = (ImageView) rootView.findViewById(R.id.ivTutupan);
+        txtNomorTs = rootView.findViewById(R.id.txtNomorTs);
+        txtNoSpkTs = rootView.findViewById(R.id.txtNoSpkTs);
+        txtTanggal = rootView.findViewById(R.id.txtTanggal);
+        txtTglRealisasi = rootView.findViewById(R.id.txtTglRealisasi);
+        txtPetugasTs = rootView.findViewById(R.id.txtPetugasTs);
+        txtTelephoneTs = rootView.findViewById(R.id.txtTelephoneTs);
+        txtRealisasi = rootView.findViewById(R.id.txtRealisasi);
+        txtKeterangan = rootView.findViewById(R.id.txtKeterangan);
+        txtNoSlag = rootView.findViewById(R.id.txtNoSlag);
+        txtDiameter = rootView.findViewById(R.id.txtDiameter);
+        txtJenisMtr = rootView.findViewById(R.id.txtJenisMtr);
+        txtNoSegel = rootView.findViewById(R.id.txtNoSegel);
+        txtStand = rootView.findViewById(R.id.txtStand);
+        ivTutupan = rootView.findViewById(R.id.ivTutupan);
 
         // The transaction's nosal is trimmed before use as the lookup key, so surrounding spaces
         // cannot cause a miss.
@@ -172,7 +172,7 @@ public class TutupSementara extends Fragment {
 
             // The trimmed stored path is appended to the upload base URL. For example, path "
             // a.jpg " becomes ".../uploaded/a.jpg".
-            String fullPath = PDAMConstants.UPLOADED_TS_PHOTO + tsD.getPath().toString().trim();
+            String fullPath = PDAMConstants.UPLOADED_TS_PHOTO + tsD.getPath().trim();
             // The source is cached on disk and the memory cache is skipped. A thumbnail at 5% of
             // the target size is shown while the full image loads.
             Glide.with(getActivity())
@@ -181,7 +181,7 @@ public class TutupSementara extends Fragment {
                     .skipMemoryCache(true)
                     .thumbnail(0.05f)
                     .into(ivTutupan);
-            Log.v("TS", "PATH" + tsD.getPath().toString().trim());
+            Log.v("TS", "PATH" + tsD.getPath().trim());
 
             // The listener is only set when a record exists, so the notice shown in the else
             // branch cannot be tapped to dial.

@@ -102,8 +102,7 @@ public class PDAMSendToServer {
                                         Log.d("DATA_MBALIK_", "SPK Response Nomor " +
                                                 reponse.get(i).toString());
 
-                                        nomor = reponse.getJSONObject(i).getString("NOMOR")
-                                                .toString();
+                                        nomor = reponse.getJSONObject(i).getString("NOMOR");
 
                                         Log.d("DATA_MBALIK_", "SPK Response array " + nomor);
 
