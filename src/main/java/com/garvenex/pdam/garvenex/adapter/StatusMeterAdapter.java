@@ -112,8 +112,7 @@ public class StatusMeterAdapter extends BaseAdapter {
 
         // Reached only when the list is empty.
         if(getItem(i) == null) {
-            View emptyView = inflater.inflate(R.layout.empty_view, null);
-            return emptyView;
+            return inflater.inflate(R.layout.empty_view, null);
         }
 
         final TransaksiModel m = modelItems.get(i);

@@ -97,7 +97,6 @@ public class TransaksiAdapter extends BaseAdapter {
             transaksiHolder = new TransaksiHolder();
             Log.d("Listview","i "+String.valueOf(i));
             Log.d("Listview","is_dikerjakan " + transaksiHolder.is_dikerjakan);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             transaksiHolder.tvNomor = view.findViewById(R.id.tvNomor);
             transaksiHolder.tvNoSpk = view.findViewById(R.id.tvNoSpk);
             transaksiHolder.tvTglSpk = view.findViewById(R.id.tvTglSpk);
@@ -110,8 +109,7 @@ public class TransaksiAdapter extends BaseAdapter {
 
         // Reached only when the list is empty.
         if(getItem(i) == null) {
-            View emptyView = inflater.inflate(R.layout.empty_view, null);
-            return emptyView;
+            return inflater.inflate(R.layout.empty_view, null);
         }
 
         TransaksiModel m = modelItems.get(i);

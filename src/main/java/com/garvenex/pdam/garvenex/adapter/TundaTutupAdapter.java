@@ -71,8 +71,7 @@ public class TundaTutupAdapter extends BaseAdapter {
 
         // With getItem always null, every call returns a fresh empty_view.
         if(getItem(i) == null) {
-            View emptyView = inflater.inflate(R.layout.empty_view, null);
-            return emptyView;
+            return inflater.inflate(R.layout.empty_view, null);
         }
 
         TransaksiModel m = modelItems.get(i);

@@ -438,8 +438,7 @@ public class DetailFoto extends Fragment {
         @Override
         protected Transaksi doInBackground(String... strings) {
             String id           = PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
-            Transaksi transaksi = TransaksiRepository.getTransaksiForId(getActivity(),id);
-            return transaksi;
+            return TransaksiRepository.getTransaksiForId(getActivity(),id);
         }
 
         @Override
@@ -475,8 +474,7 @@ public class DetailFoto extends Fragment {
         @Override
         protected Transaksi doInBackground(String... strings) {
             String id           = PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
-            Transaksi transaksi = TransaksiRepository.getTransaksiForId(getActivity(),id);
-            return transaksi;
+            return TransaksiRepository.getTransaksiForId(getActivity(),id);
         }
 
         @Override

@@ -49,7 +49,6 @@ public class GetGcmTokenTask extends AsyncTask<Void,Void,String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        String msg = null;
         // Created only once per task object and reused if doInBackground runs again.
         if(gcm == null){
             gcm = GoogleCloudMessaging.getInstance(activity);
@@ -101,7 +100,7 @@ public class GetGcmTokenTask extends AsyncTask<Void,Void,String> {
             AppController.getInstance().addToRequestQueue(jsonObjReq);
         }
 
-        return msg;
+        return null;
     }
 
     @Override
