@@ -1,5 +1,6 @@
 package com.garvenex.pdam.garvenex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -47,12 +48,6 @@ public class DetailFoto extends Fragment {
     private ImageView img0, img50, img100;
     private Uri fileUri;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
-    /**
-     * These match the platform values Activity.RESULT_OK (-1) and Activity.RESULT_CANCELED (0)
-     * that onActivityResult receives.
-     */
-    private static final int RESULT_OK = -1;
-    private static final int RESULT_CANCELED = 0;
     public static Bitmap GAMBAR_KAMERA;
 
     /**
@@ -261,9 +256,9 @@ public class DetailFoto extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         Log.v("HASIL:requestCode", String.valueOf(requestCode));
         Log.v("HASIL:resultCode", String.valueOf(resultCode));
-        Log.v("HASIL:RESULT_OK", String.valueOf(RESULT_OK));
+        Log.v("HASIL:RESULT_OK", String.valueOf(Activity.RESULT_OK));
 
-        if (resultCode == RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             // Decodes, rotates and stamps the temp photo before anything is saved.
             Bitmap bitmapResult = getImagePatch(photoTtTempPath);
             Log.v("HASAN:bitmap", String.valueOf(bitmapResult));
@@ -303,7 +298,7 @@ public class DetailFoto extends Fragment {
                 new loadImage().execute();
             }
 
-        } else if (resultCode == RESULT_CANCELED) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             // User cancelled the image capture
             Toast.makeText(getActivity(),"User cancelled image capture",Toast.LENGTH_SHORT).show();
         } else {

@@ -296,10 +296,10 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
                                 if (mpdamMaker.getIsMeterDiambil().equalsIgnoreCase("0")) {
                                     marker_layout.setBackgroundColor(Color.parseColor("#9fa8da"));
                                 } else {
-                                    marker_layout.setBackgroundColor(Color.parseColor("#ffffff"));
+                                    marker_layout.setBackgroundColor(Color.WHITE);
                                 }
                             } else {
-                                marker_layout.setBackgroundColor(Color.parseColor("#ffffff"));
+                                marker_layout.setBackgroundColor(Color.WHITE);
 
                             }
 
