@@ -25,7 +25,7 @@ import garvenex.database.Transaksi;
 
 public class SplashActivity extends AppCompatActivity {
     private static String nip;
-    private static Activity getAppContext;
+    private static Activity activity;
 
     private static int SPLASH_TIME_OUT = 100;
     private static PDAMGPSTracker gps;

@@ -154,7 +154,7 @@ public class PushMessagesTest {
         Tagihan bill = TagihanRepository.getTagihanByNosalPeriode(app, "10001", "202610");
         bill.setNilai(1.0);
         TagihanRepository.insertOrUpdate(app, bill);
-        D_Angsuran instalment = D_AngsuranRepository.getTagihanByNosalPeriode(app, "10002", "202612");
+        D_Angsuran instalment = D_AngsuranRepository.getD_AngsuranByNosalPeriode(app, "10002", "202612");
         instalment.setAngsuran("1");
         D_AngsuranRepository.insertOrUpdate(app, instalment);
         TutupSementara closure = TutupSementaraRepository.getTutupSementaraByNosal(app, "10001");
@@ -163,7 +163,7 @@ public class PushMessagesTest {
 
         service.onMessageReceived(fcm("SPK baru", "2"));
         Phone.waitFor(() -> "1234".equals(TutupSementaraRepository.getTutupSementaraByNosal(app, "10001").getStand())
-                && !"1".equals(D_AngsuranRepository.getTagihanByNosalPeriode(app, "10002", "202612").getAngsuran())
+                && !"1".equals(D_AngsuranRepository.getD_AngsuranByNosalPeriode(app, "10002", "202612").getAngsuran())
                 && TagihanRepository.getTagihanByNosalPeriode(app, "10001", "202610").getNilai() == 35000.0
                 && !"diubah".equals(TransaksiRepository.getTransaksiByNomor(app, "TT-0001").getAlamat()));
 

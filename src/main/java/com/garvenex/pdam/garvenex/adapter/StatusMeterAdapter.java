@@ -48,8 +48,8 @@ public class StatusMeterAdapter extends BaseAdapter {
     public void appendAll(List<TransaksiModel> modelItems) {
         this.modelItems.addAll(modelItems);
     }
-    public void add(TransaksiModel modelItems) {
-        this.modelItems.add(modelItems);
+    public void add(TransaksiModel modelItem) {
+        this.modelItems.add(modelItem);
     }
 
     /**

@@ -41,8 +41,8 @@ public class TagihanAdapter extends BaseAdapter {
     public void add(List<TagihanModel> modelItems) {
         this.modelItems.addAll(modelItems);
     }
-    public void add(TagihanModel modelItems) {
-        this.modelItems.add(modelItems);
+    public void add(TagihanModel modelItem) {
+        this.modelItems.add(modelItem);
     }
     public void appendAll(List<TagihanModel> modelItems) {
         this.modelItems.addAll(modelItems);

@@ -54,7 +54,7 @@ public class DetailFoto extends Fragment {
      * Path returned by PDAMHelpers.saveImage for the latest capture. loadImage reads it to refresh
      * one ImageView.
      */
-    String IMAGE_NAME0PATHFILENAME;
+    String savedImagePath;
     /**
      * Set by captureImage and read when the result arrives. It selects both the saved file name
      * suffix and the database column.
@@ -124,7 +124,7 @@ public class DetailFoto extends Fragment {
             public void onClick(View view) {
                 captureImage( "_GAMBAR_0");
                 keteranganImage = "Situasi Lapangan";
-                Log.v("FOTO:ImagePath", String.valueOf(IMAGE_NAME0PATHFILENAME));
+                Log.v("FOTO:ImagePath", String.valueOf(savedImagePath));
             }
         });
         img50.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class DetailFoto extends Fragment {
             public void onClick(View view) {
                 captureImage( "_GAMBAR_50");
                 keteranganImage = "Sebelum Dikerjakan";
-                Log.v("FOTO:ImagePath", String.valueOf(IMAGE_NAME0PATHFILENAME));
+                Log.v("FOTO:ImagePath", String.valueOf(savedImagePath));
             }
         });
         img100.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class DetailFoto extends Fragment {
                         TransaksiRepository.insertOrUpdate(getActivity(), transaksi);
                         keteranganImage = "Meter Sudah Diambil";
                         captureImage( "_GAMBAR_100");
-                        Log.v("FOTO:ImagePath", String.valueOf(IMAGE_NAME0PATHFILENAME));
+                        Log.v("FOTO:ImagePath", String.valueOf(savedImagePath));
                     }
                 });
                 btnTidak.setOnClickListener(new LinearLayout.OnClickListener() {
@@ -200,7 +200,7 @@ public class DetailFoto extends Fragment {
                         TransaksiRepository.insertOrUpdate(getActivity(), transaksi);
                         keteranganImage = "Meter Belum Diambil";
                         captureImage( "_GAMBAR_100");
-                        Log.v("FOTO:ImagePath", String.valueOf(IMAGE_NAME0PATHFILENAME));
+                        Log.v("FOTO:ImagePath", String.valueOf(savedImagePath));
                     }
                 });
             }
@@ -271,11 +271,11 @@ public class DetailFoto extends Fragment {
             // Simpan di device Foldering menggunakan filename
             if(imageSuffixName!=""){
                 // Example: no_spk "A\1" with suffix "_GAMBAR_50" is saved as "A_1_GAMBAR_50".
-                IMAGE_NAME0PATHFILENAME = PDAMHelpers.saveImage(getActivity(), filename+imageSuffixName, bitmapResult);
+                savedImagePath = PDAMHelpers.saveImage(getActivity(), filename+imageSuffixName, bitmapResult);
             }else{
-                IMAGE_NAME0PATHFILENAME = PDAMHelpers.saveImage(getActivity(), filename, bitmapResult);
+                savedImagePath = PDAMHelpers.saveImage(getActivity(), filename, bitmapResult);
             }
-            Log.v("NAMAFILE", IMAGE_NAME0PATHFILENAME);
+            Log.v("NAMAFILE", savedImagePath);
 
             // Simpan di Database
             Transaksi transaksiSimpan = TransaksiRepository.getTransaksiForId(getActivity(),id);
@@ -285,15 +285,15 @@ public class DetailFoto extends Fragment {
             // ImageView.
             if("_GAMBAR_0".equals(imageSuffixName))
             {
-                transaksiSimpan.setGambar_0(IMAGE_NAME0PATHFILENAME);
+                transaksiSimpan.setGambar_0(savedImagePath);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
             }else if( "_GAMBAR_50".equals(imageSuffixName)){
-                transaksiSimpan.setGambar_50(IMAGE_NAME0PATHFILENAME);
+                transaksiSimpan.setGambar_50(savedImagePath);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
             }else if( "_GAMBAR_100".equals(imageSuffixName)){
-                transaksiSimpan.setGambar_100(IMAGE_NAME0PATHFILENAME);
+                transaksiSimpan.setGambar_100(savedImagePath);
                 TransaksiRepository.insertOrUpdate(getContext(), transaksiSimpan);
                 new loadImage().execute();
             }
@@ -419,7 +419,7 @@ public class DetailFoto extends Fragment {
     }
 
     /**
-     * Refreshes only the ImageView for the capture just saved, using IMAGE_NAME0PATHFILENAME and
+     * Refreshes only the ImageView for the capture just saved, using savedImagePath and
      * imageSuffixName.
      */
     private class loadImage extends AsyncTask<String, String, Transaksi>{
@@ -443,11 +443,11 @@ public class DetailFoto extends Fragment {
                     //Jika untuk gambar 0
                     if("_GAMBAR_0".equals(imageSuffixName))
                     {
-                        img0.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
+                        img0.setImageBitmap(PDAMHelpers.bitmapFromPath(savedImagePath));
                     }else if("_GAMBAR_50".equals(imageSuffixName)){
-                        img50.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
+                        img50.setImageBitmap(PDAMHelpers.bitmapFromPath(savedImagePath));
                     }else if("_GAMBAR_100".equals(imageSuffixName)){
-                        img100.setImageBitmap(PDAMHelpers.bitmapFromPath(IMAGE_NAME0PATHFILENAME));
+                        img100.setImageBitmap(PDAMHelpers.bitmapFromPath(savedImagePath));
                     }
                 }
             });

@@ -35,7 +35,7 @@ public class DetailPeta extends Fragment implements OnMapReadyCallback, OnStreet
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private static Activity getAppContext;
+    private static Activity activity;
     private String mParam1;
     private String mParam2;
     private OnFragmentInteractionListener mListener;
@@ -85,7 +85,7 @@ public class DetailPeta extends Fragment implements OnMapReadyCallback, OnStreet
         PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID);
         Log.v("TRANSAKSI:ID", String.valueOf(PDAMHelpers.SP_GetValue(getActivity(), PDAMConstants.PASSED_ID)));
 
-        getAppContext = getActivity();
+        activity = getActivity();
         // The map is a child fragment inside this fragment's layout, so it is found through the
         // child fragment manager. It must exist in fragment_detail_peta.
         SupportMapFragment mapFragment = ((SupportMapFragment) getChildFragmentManager()

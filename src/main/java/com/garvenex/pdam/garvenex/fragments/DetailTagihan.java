@@ -40,7 +40,7 @@ public class DetailTagihan extends Fragment {
 
     private OnFragmentInteractionListener mListener;
     View rootView;
-    private static Activity getAppContext;
+    private static Activity activity;
     private static ListView listView;
     private static TagihanAdapter tagihanAdapter;
 
@@ -64,7 +64,7 @@ public class DetailTagihan extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        getAppContext = getActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -84,9 +84,9 @@ public class DetailTagihan extends Fragment {
         }
         // The static context is refreshed on every view creation, so the adapter is always built
         // for the current activity.
-        getAppContext = getActivity();
+        activity = getActivity();
         // The adapter starts empty; rows are appended once the list below has been read.
-        tagihanAdapter = new TagihanAdapter(getAppContext, null);
+        tagihanAdapter = new TagihanAdapter(activity, null);
         listView = rootView.findViewById(R.id.lvTagihan);
         listView.setAdapter(tagihanAdapter);
 
@@ -95,7 +95,7 @@ public class DetailTagihan extends Fragment {
         // The transaksi's nosal selects which bills are loaded.
         String nosal = transaksi.getNosal();
 
-        List<Tagihan> tagihanList = TagihanRepository.getTagihanByNosal(getAppContext, nosal);
+        List<Tagihan> tagihanList = TagihanRepository.getTagihanByNosal(activity, nosal);
         ArrayList<TagihanModel> rows = new ArrayList<>();
         Log.v("Tagihan", String.valueOf(tagihanList.size()));
         Log.v("TagNosal", String.valueOf(nosal));
@@ -163,7 +163,7 @@ public class DetailTagihan extends Fragment {
         protected List<TagihanModel> doInBackground(String... nosal) {
             ArrayList<TagihanModel> rows = new ArrayList<>();
 
-            List<Tagihan> tagihanList = TagihanRepository.getAllTagihanes(getAppContext);
+            List<Tagihan> tagihanList = TagihanRepository.getAllTagihanes(activity);
             Log.v("TAGIHAN:JUMLAH", String.valueOf(tagihanList.size()));
 
             for (Integer i = 0; i < tagihanList.size(); i++) {

@@ -49,7 +49,7 @@ public class ListBukaBlokir extends Fragment {
     private static ListView listView;
 
 
-    private static Activity getAppContext;
+    private static Activity activity;
 
     public static ListBukaBlokir newInstance(String param1, String param2) {
         ListBukaBlokir fragment = new ListBukaBlokir();
@@ -72,7 +72,7 @@ public class ListBukaBlokir extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        getAppContext = getActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ListBukaBlokir extends Fragment {
 
             rootView = inflater.inflate(R.layout.fragment_list_buka_blokir, container, false);
             instance = this;
-            transaksiAdapter = new TransaksiAdapter(getAppContext,null);
+            transaksiAdapter = new TransaksiAdapter(activity,null);
             listView = rootView.findViewById(R.id.lvSpkBukaBlokir);
             listView.setAdapter(transaksiAdapter);
 
@@ -146,7 +146,7 @@ public class ListBukaBlokir extends Fragment {
             // Pull-to-refresh passes no keyword; it then lists them all.
             String keyword = search.length > 0 ? search[0] : "";
             ArrayList<TransaksiModel> rows = new ArrayList<>();
-            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsBukaBlokir(getAppContext, keyword);
+            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsBukaBlokir(activity, keyword);
             Log.d("SPK_BUKABLOKIR ", "data "+ transaksiList);
             Log.d("SPK_BUKABLOKIR ", "jumlah "+ String.valueOf(transaksiList.size()));
             for (Integer i = 0; i < transaksiList.size(); i++) {

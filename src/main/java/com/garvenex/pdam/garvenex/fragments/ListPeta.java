@@ -45,7 +45,7 @@ import garvenex.database.Transaksi;
  */
 public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetViewPanoramaReadyCallback {
 
-    private Activity getAppContext;
+    private Activity activity;
     private SupportMapFragment googleMap;
 
 
@@ -55,7 +55,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
 
 
     View rootView;
-    LayoutInflater ok_ok;
+    LayoutInflater layoutInflater;
 
     MapView mMapView;
 
@@ -97,7 +97,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
 
         // Kept for the repository query and the detail Intent, which use it instead of calling
         // getActivity() again.
-        getAppContext = this.getActivity();
+        activity = this.getActivity();
     }
 
 
@@ -120,7 +120,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
             Log.v("Error Inflate", String.valueOf(e));
         }
 
-        ok_ok = inflater;
+        layoutInflater = inflater;
         googleMap = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
         // onMapReady reads mMyMarkersArray. The loop below fills it in this same main-thread call,
         // before the map callback can run.
@@ -134,7 +134,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
         String petaSearchKeyword = mListSpk.paramSendFragment();
         Log.v("petaSearchKeyword", String.valueOf(petaSearchKeyword));
 
-        List<Transaksi> transaksis = TransaksiRepository.getTransaksiIsDeliveredNull0(getAppContext, petaSearchKeyword);
+        List<Transaksi> transaksis = TransaksiRepository.getTransaksiIsDeliveredNull0(activity, petaSearchKeyword);
 
         Log.v("JumlahData", String.valueOf(transaksis.size()));
 
@@ -240,14 +240,14 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
                 googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 
                     @Override
-                    public void onInfoWindowClick(Marker arg0) {
-                        PDAMMaker mpdamMaker = mMarkersHashMap.get(arg0);
+                    public void onInfoWindowClick(Marker marker) {
+                        PDAMMaker mpdamMaker = mMarkersHashMap.get(marker);
                         if (!mpdamMaker.getNomor().equalsIgnoreCase("000000")) {
                             // The detail screen is handed the SPK number and the id, the id as a
                             // string, under PASSED_SPK and PASSED_ID, before it is started.
                             PDAMHelpers.SP_SetValue(ListSpk.getInstance().getActivity(), PDAMConstants.PASSED_SPK, mpdamMaker.getNomorSpk());
                             PDAMHelpers.SP_SetValue(ListSpk.getInstance().getActivity(), PDAMConstants.PASSED_ID, "" + mpdamMaker.getId());
-                            Intent intentDetail = new Intent(getAppContext, com.garvenex.pdam.garvenex.DetailSpk.class);
+                            Intent intentDetail = new Intent(activity, com.garvenex.pdam.garvenex.DetailSpk.class);
 
                             startActivity(intentDetail);
                         }
@@ -259,21 +259,21 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
                     View v, vPdam;
 
                     @Override
-                    public View getInfoWindow(Marker arg0) {
+                    public View getInfoWindow(Marker marker) {
                         return null;
                     }
 
 
                     @Override
-                    public View getInfoContents(Marker arg0) {
+                    public View getInfoContents(Marker marker) {
 
                         // Both layouts are inflated fresh for every window. The office marker gets
                         // the plain infowindow_pdam view, and all others get the filled
                         // infowindow_layout view.
-                        v = ok_ok.inflate(R.layout.infowindow_layout, null);
-                        vPdam = ok_ok.inflate(R.layout.infowindow_pdam, null);
+                        v = layoutInflater.inflate(R.layout.infowindow_layout, null);
+                        vPdam = layoutInflater.inflate(R.layout.infowindow_pdam, null);
 
-                        PDAMMaker mpdamMaker = mMarkersHashMap.get(arg0);
+                        PDAMMaker mpdamMaker = mMarkersHashMap.get(marker);
 
                         Log.v("getInfoContents", " NOMOR " + mpdamMaker.getNomor());
                         Log.v("getInfoContents", " SPK " + mpdamMaker.getNomorSpk());
@@ -342,7 +342,7 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
         public View getInfoContents(Marker marker) {
 
 
-            View v = ok_ok.inflate(R.layout.infowindow_layout, null);
+            View v = layoutInflater.inflate(R.layout.infowindow_layout, null);
 
             TextView tvNomor = v.findViewById(R.id.tvNomor);
             TextView tvNoSpk = v.findViewById(R.id.tvNoSpk);
@@ -377,8 +377,8 @@ public class ListPeta extends Fragment implements OnMapReadyCallback, OnStreetVi
         View v;
         private HashMap<Marker, PDAMMaker> mMarkersHashMap;
 
-        public CustomWindowAdapter(LayoutInflater ok, PDAMMaker mpdamMaker) {
-            mInflater = ok;
+        public CustomWindowAdapter(LayoutInflater inflater, PDAMMaker mpdamMaker) {
+            mInflater = inflater;
             pdamMarker = mpdamMaker;
 
             Log.v("DATA_", "A " + mpdamMaker.getId());

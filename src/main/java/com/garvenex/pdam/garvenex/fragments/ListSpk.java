@@ -60,7 +60,7 @@ public class ListSpk extends Fragment {
      * The static LoadJSONDataMeter and all tasks use it as their context, so it always refers to
      * the most recently created fragment's activity.
      */
-    private static Activity getAppContext;
+    private static Activity activity;
     private static TextView tvTidakAdaData;
     SearchView searchView;
     SearchView.OnQueryTextListener queryTextListener;
@@ -121,7 +121,7 @@ public class ListSpk extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        getAppContext = getActivity();
+        activity = getActivity();
         setHasOptionsMenu(true);
         Log.d("VIEWPAGER ", String.valueOf(mParam1));
         Log.d("VIEWPAGER ", String.valueOf(mParam2));
@@ -172,9 +172,9 @@ public class ListSpk extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_list_spk, container, false);
-        // The flag comes from the hosting activity's intent. getAppContext was set in onCreate, so
-        // it is non-null here.
-        IsUpdateData = getAppContext.getIntent().getBooleanExtra("IsUpdateData", false);
+        // The flag comes from the hosting activity's intent. The activity field was set in
+        // onCreate, so it is non-null here.
+        IsUpdateData = activity.getIntent().getBooleanExtra("IsUpdateData", false);
 
         final SwipeRefreshLayout pullToRefresh = rootView.findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -211,13 +211,13 @@ public class ListSpk extends Fragment {
         // on it being set.
         instance = this;
         //set variable
-        getAppContext = getActivity();
+        activity = getActivity();
 
         // The adapter is created after reloadLocalData("") has already started a LoadLocalData
         // task. This works only because onPostExecute runs on the main thread, which cannot happen
         // until onCreateView returns, so transaksiAdapter is assigned by then. Keep this
         // assignment inside onCreateView.
-        transaksiAdapter = new TransaksiAdapter(getAppContext, null);
+        transaksiAdapter = new TransaksiAdapter(activity, null);
         listView = rootView.findViewById(R.id.lvSpk);
         listView.setAdapter(transaksiAdapter);
 
@@ -228,8 +228,8 @@ public class ListSpk extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // This check reads a tvNoSpk view looked up across the whole activity, not inside
                 // the clicked row's view.
-                if (((TextView) getAppContext.findViewById(R.id.tvNoSpk)).getText().toString().isEmpty()) {
-                    PDAMHelpers.alert(getAppContext, "Tidak ada SPK");
+                if (((TextView) activity.findViewById(R.id.tvNoSpk)).getText().toString().isEmpty()) {
+                    PDAMHelpers.alert(activity, "Tidak ada SPK");
                 } else {
 
                     //Passed data ke activity detail
@@ -239,11 +239,11 @@ public class ListSpk extends Fragment {
                     // PASSED_ID. The id is stored as a string.
                     PDAMHelpers.SP_SetValue(getInstance().getActivity(), PDAMConstants.PASSED_SPK, transaksiModel.getNo_spk());
                     PDAMHelpers.SP_SetValue(getInstance().getActivity(), PDAMConstants.PASSED_ID, transaksiModel.getId()+"");
-                    Intent intentDetail = new Intent(getAppContext, DetailSpk.class);
+                    Intent intentDetail = new Intent(activity, DetailSpk.class);
                     startActivity(intentDetail);
                     // The hosting activity is finished, so Back from DetailSpk does not return to
                     // this list.
-                    getAppContext.finish();
+                    activity.finish();
                 }
             }
         });
@@ -282,40 +282,40 @@ public class ListSpk extends Fragment {
 
             List<TransaksiModel> rows = new ArrayList<>();
             Log.v("String_param0", searchKeyword);
-            List<Transaksi> transK = TransaksiRepository.getTransaksiIsDeliveredNull0(getAppContext, searchKeyword);
+            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsDeliveredNull0(activity, searchKeyword);
 
-            Log.d("JumlahData", String.valueOf(transK.size()));
+            Log.d("JumlahData", String.valueOf(transaksiList.size()));
 
-            for (Integer i = 0; i < transK.size(); i++) {
+            for (Integer i = 0; i < transaksiList.size(); i++) {
                 TransaksiModel row = new TransaksiModel();
                 // The stored id goes through its string form into an int. An id outside the int
                 // range throws NumberFormatException.
-                row.setId(Integer.parseInt(transK.get(i).getId().toString()));
-                row.setNomor(transK.get(i).getNomor());
-                row.setNo_spk(transK.get(i).getNo_spk());
-                row.setTgl_spk(transK.get(i).getTgl_spk());
+                row.setId(Integer.parseInt(transaksiList.get(i).getId().toString()));
+                row.setNomor(transaksiList.get(i).getNomor());
+                row.setNo_spk(transaksiList.get(i).getNo_spk());
+                row.setTgl_spk(transaksiList.get(i).getTgl_spk());
                 // The display name joins nosal and name. For example, nosal "123" and name "A"
                 // give "123 - A".
-                row.setNamapelanggan(transK.get(i).getNosal() + " - " + transK.get(i).getNamapelanggan());
-                row.setAlamat(transK.get(i).getAlamat());
-                row.setGps_lat(transK.get(i).getGps_lat());
-                row.setGps_long(transK.get(i).getGps_long());
-                row.setIs_dikerjakan(transK.get(i).getIs_dikerjakan());
+                row.setNamapelanggan(transaksiList.get(i).getNosal() + " - " + transaksiList.get(i).getNamapelanggan());
+                row.setAlamat(transaksiList.get(i).getAlamat());
+                row.setGps_lat(transaksiList.get(i).getGps_lat());
+                row.setGps_long(transaksiList.get(i).getGps_long());
+                row.setIs_dikerjakan(transaksiList.get(i).getIs_dikerjakan());
 
-                Log.d("SPK", "is_dikerjakan" + transK.get(i).getIs_dikerjakan());
-                Log.d("SPK", "Nomor" + transK.get(i).getNomor());
-                Log.d("SPK", "No_SPK" + transK.get(i).getNo_spk());
-                Log.d("SPK", "tanggal spk" + transK.get(i).getTgl_spk());
-                Log.d("SPK", "nosal" + transK.get(i).getNosal());
-                Log.d("SPK", "nama pelanggan" + transK.get(i).getNamapelanggan());
-                Log.d("SPK", "alamat" + transK.get(i).getAlamat());
-                Log.d("SPK", "lat" + transK.get(i).getGps_lat());
-                Log.d("SPK", "long" + transK.get(i).getGps_long());
-                Log.d("SPK ", "Is Buka Blokir " + transK.get(i).getIs_buka_blokir());
-                Log.d("SPK ", "tgl Buka Blokir" + transK.get(i).getTanggal_buka_blokir());
-                Log.d("SPK ", "Is Tunda " + transK.get(i).getIs_tunda());
-                Log.d("SPK ", "tgl Tunda" + transK.get(i).getTgl_tunda());
-                Log.d("SPK ", "tgl Bayar" + transK.get(i).getTanggal_bayar());
+                Log.d("SPK", "is_dikerjakan" + transaksiList.get(i).getIs_dikerjakan());
+                Log.d("SPK", "Nomor" + transaksiList.get(i).getNomor());
+                Log.d("SPK", "No_SPK" + transaksiList.get(i).getNo_spk());
+                Log.d("SPK", "tanggal spk" + transaksiList.get(i).getTgl_spk());
+                Log.d("SPK", "nosal" + transaksiList.get(i).getNosal());
+                Log.d("SPK", "nama pelanggan" + transaksiList.get(i).getNamapelanggan());
+                Log.d("SPK", "alamat" + transaksiList.get(i).getAlamat());
+                Log.d("SPK", "lat" + transaksiList.get(i).getGps_lat());
+                Log.d("SPK", "long" + transaksiList.get(i).getGps_long());
+                Log.d("SPK ", "Is Buka Blokir " + transaksiList.get(i).getIs_buka_blokir());
+                Log.d("SPK ", "tgl Buka Blokir" + transaksiList.get(i).getTanggal_buka_blokir());
+                Log.d("SPK ", "Is Tunda " + transaksiList.get(i).getIs_tunda());
+                Log.d("SPK ", "tgl Tunda" + transaksiList.get(i).getTgl_tunda());
+                Log.d("SPK ", "tgl Bayar" + transaksiList.get(i).getTanggal_bayar());
                 rows.add(row);
             }
             return rows;
@@ -531,7 +531,7 @@ public class ListSpk extends Fragment {
 
     /**
      * Downloads meter types (KODE, KETERANGAN) into JenisMeterRepository. Because this class is
-     * static, it reaches the activity only through the static getAppContext field.
+     * static, it reaches the activity only through the static activity field.
      */
     private static class LoadJSONDataMeter extends AsyncTask<Void, Void, Void> {
 
@@ -563,7 +563,7 @@ public class ListSpk extends Fragment {
 
                                     // Each row is written through insertOrUpdate, so a repeated
                                     // download is stored the same way as a first one.
-                                    JenisMeterRepository.insertOrUpdate(getAppContext, rowJm);
+                                    JenisMeterRepository.insertOrUpdate(activity, rowJm);
                                 } catch (JSONException e) {
                                     Log.d("error inset data", e.toString());
                                     e.printStackTrace();
@@ -574,7 +574,7 @@ public class ListSpk extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            PDAMHelpers.alert(getAppContext,
+                            PDAMHelpers.alert(activity,
                                     "Gagal meng-akses server tutup tetap");
                         }
                     }
@@ -616,7 +616,7 @@ public class ListSpk extends Fragment {
                                     Diameter rowDim = new Diameter();
                                     rowDim.setKode(masterDataDiameter.getString("kode"));
 
-                                    DiameterRepository.insertOrUpdate(getAppContext, rowDim);
+                                    DiameterRepository.insertOrUpdate(activity, rowDim);
                                 } catch (JSONException e) {
                                     Log.d("error inset data", e.toString());
                                     e.printStackTrace();
@@ -627,7 +627,7 @@ public class ListSpk extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            PDAMHelpers.alert(getAppContext,
+                            PDAMHelpers.alert(activity,
                                     "Gagal meng-akses server");
                         }
                     }

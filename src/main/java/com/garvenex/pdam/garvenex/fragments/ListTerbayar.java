@@ -33,7 +33,7 @@ public class ListTerbayar extends Fragment {
     private static ListTerbayar instance;
     private static String searchKeyword;
     private static ListView listView;
-    private static Activity getAppContext;
+    private static Activity activity;
     View rootView;
     private SimpleDateFormat dateFormat;
     private String mParam1;
@@ -61,7 +61,7 @@ public class ListTerbayar extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        getAppContext = getActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ListTerbayar extends Fragment {
             // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.fragment_list_terbayar, container, false);
             instance = this;
-            transaksiAdapter = new TransaksiAdapter(getAppContext, null);
+            transaksiAdapter = new TransaksiAdapter(activity, null);
             listView = rootView.findViewById(R.id.lvSpkTerbayar);
             listView.setAdapter(transaksiAdapter);
 
@@ -137,7 +137,7 @@ public class ListTerbayar extends Fragment {
             String searchKeyword = params.length > 0 ? params[0] : "";
             ArrayList<TransaksiModel> rows = new ArrayList<>();
 
-            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiTerbayar(getAppContext, searchKeyword);
+            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiTerbayar(activity, searchKeyword);
             Log.d("SPK_TERBAYAR ", "data " + transaksiList);
 
             Log.d("SPK_TERBAYAR ", "jumlah " + String.valueOf(transaksiList.size()));

@@ -33,7 +33,7 @@ public class ListTundaTutup extends Fragment {
     private static ListTundaTutup instance;
     private static String searchKeyword;
     private static ListView listView;
-    private static Activity getAppContext;
+    private static Activity activity;
     View rootView;
     private SimpleDateFormat dateFormat;
     private String mParam1;
@@ -61,7 +61,7 @@ public class ListTundaTutup extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        getAppContext = getActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ListTundaTutup extends Fragment {
             // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.fragment_list_tunda_tutup, container, false);
             instance = this;
-            transaksiAdapter = new TransaksiAdapter(getAppContext, null);
+            transaksiAdapter = new TransaksiAdapter(activity, null);
             listView = rootView.findViewById(R.id.lvSpkTunda);
             listView.setAdapter(transaksiAdapter);
 
@@ -145,7 +145,7 @@ private static class LoadLocalData extends AsyncTask<String, Void, List<Transaks
         String searchKeyword = params.length > 0 ? params[0] : "";
         ArrayList<TransaksiModel> rows = new ArrayList<>();
 
-        List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsTundaTutup(getAppContext,searchKeyword);
+        List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsTundaTutup(activity,searchKeyword);
 
         Log.d("JumlahData", String.valueOf(transaksiList.size()));
 

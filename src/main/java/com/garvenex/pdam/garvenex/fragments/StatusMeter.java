@@ -41,7 +41,7 @@ public class StatusMeter extends Fragment  {
     private static StatusMeter instance;
     private static String searchKeyword;
     private static ListView listView;
-    private static Activity getAppContext;
+    private static Activity activity;
     SearchView searchView;
     private SimpleDateFormat dateFormat;
     private String mParam1;
@@ -104,7 +104,7 @@ public class StatusMeter extends Fragment  {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        getAppContext = getActivity();
+        activity = getActivity();
         setHasOptionsMenu(true);
     }
 
@@ -114,13 +114,13 @@ public class StatusMeter extends Fragment  {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_status_meter, container, false);
 
-        IsUpdateData = getAppContext.getIntent().getBooleanExtra("IsUpdateData", false);
+        IsUpdateData = activity.getIntent().getBooleanExtra("IsUpdateData", false);
 
 
         reloadLocalData("");
         instance = this;
-        getAppContext = getActivity();
-        statusMeterAdapter =  new StatusMeterAdapter(getAppContext, null);
+        activity = getActivity();
+        statusMeterAdapter =  new StatusMeterAdapter(activity, null);
         listView = rootView.findViewById(R.id.lvSpk);
         listView.setAdapter(statusMeterAdapter);
 
@@ -128,17 +128,17 @@ public class StatusMeter extends Fragment  {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(((TextView)getAppContext.findViewById(R.id.tvNoSpk)).getText().toString().isEmpty()){
-                    PDAMHelpers.alert(getAppContext, "Tidak ada SPK");
+                if(((TextView)activity.findViewById(R.id.tvNoSpk)).getText().toString().isEmpty()){
+                    PDAMHelpers.alert(activity, "Tidak ada SPK");
                 }
                 else {
                     TransaksiModel transaksiModel = (TransaksiModel) statusMeterAdapter.getItem(position);
 
                     PDAMHelpers.SP_SetValue(ListSpk.getInstance().getActivity(),PDAMConstants.PASSED_SPK,transaksiModel.getNo_spk());
                     PDAMHelpers.SP_SetValue(ListSpk.getInstance().getActivity(),PDAMConstants.PASSED_ID,""+transaksiModel.getId());
-                    Intent intentDetail = new Intent(getAppContext, DetailSpk.class);
+                    Intent intentDetail = new Intent(activity, DetailSpk.class);
                     startActivity(intentDetail);
-                    getAppContext.finish();
+                    activity.finish();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class StatusMeter extends Fragment  {
             String searchKeyword= params[0];
             ArrayList<TransaksiModel> rows = new ArrayList<>();
             Log.v("String_param0",searchKeyword);
-            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsMeterDiambil(getAppContext, searchKeyword,"0");
+            List<Transaksi> transaksiList = TransaksiRepository.getTransaksiIsMeterDiambil(activity, searchKeyword,"0");
 
             Log.d("JumlahData", String.valueOf(transaksiList.size()));
 

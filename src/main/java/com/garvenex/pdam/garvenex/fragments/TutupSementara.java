@@ -53,7 +53,7 @@ public class TutupSementara extends Fragment {
     /**
      * The activity from this fragment's onCreate. The phone click listener uses it for its toast.
      */
-    private Activity getAppContext;
+    private Activity activity;
     private String mParam1;
     private String mParam2;
 
@@ -92,7 +92,7 @@ public class TutupSementara extends Fragment {
         }
 
         // Captured here so the click listener below has a context for its toast.
-        getAppContext = getActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class TutupSementara extends Fragment {
             txtTelephoneTs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(getAppContext, "telp", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "telp", Toast.LENGTH_SHORT).show();
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     // "+" is prepared to the shown text, so the number is expected without a
                     // leading plus. For example, "628123" dials "tel:+628123". ACTION_CALL dials

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class GetGcmTokenTask extends AsyncTask<Void,Void,String> {
     private GoogleCloudMessaging gcm;
-    String tokedId;
+    String tokenId;
     String TAG = getClass().getName();
     Activity activity;
     Context context;
@@ -55,11 +55,11 @@ public class GetGcmTokenTask extends AsyncTask<Void,Void,String> {
         }
 
         InstanceID instanceID = InstanceID.getInstance(activity);
-        tokedId = null;
+        tokenId = null;
         try {
-            // getToken blocks on network I/O, which is why it runs here. On IOException tokedId
+            // getToken blocks on network I/O, which is why it runs here. On IOException tokenId
             // stays null and nothing is posted.
-            tokedId = instanceID.getToken(Config.GCM_SENDER_ID,GoogleCloudMessaging.INSTANCE_ID_SCOPE,null);
+            tokenId = instanceID.getToken(Config.GCM_SENDER_ID,GoogleCloudMessaging.INSTANCE_ID_SCOPE,null);
             Log.d(TAG, "GCM token received");
         } catch (IOException e){
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class GetGcmTokenTask extends AsyncTask<Void,Void,String> {
         }
 
         // Register the device token with the backend
-        if (tokedId != null) {
+        if (tokenId != null) {
             HashMap<String, String> postParams = new HashMap<String, String>();
 
             // Logs the NIP saved at login. The request itself sends the nip given to the
@@ -75,7 +75,7 @@ public class GetGcmTokenTask extends AsyncTask<Void,Void,String> {
             Log.v("NIPGCM", PDAMHelpers.SP_GetValue(context, PDAMConstants.SAVED_LOGIN_NIP));
 
             postParams.put("nip", nip);
-            postParams.put("deviceId",tokedId);
+            postParams.put("deviceId",tokenId);
             postParams.put("appType","GARVENEX");
             // The status is passed through unchanged from the constructor.
             postParams.put("status",gcmStatus);

@@ -392,9 +392,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                                 {
 
                                                     // The update branch fetches the existing row through
-                                                    // getTagihanByNosalPeriode with the same NOSAL and
+                                                    // getD_AngsuranByNosalPeriode with the same NOSAL and
                                                     // PERIODE as the check above.
-                                                    D_Angsuran checkD_Angsuran = D_AngsuranRepository.getTagihanByNosalPeriode(getApplicationContext(),masterAngsuran.getString("NOSAL"), masterAngsuran.getString("PERIODE"));
+                                                    D_Angsuran checkD_Angsuran = D_AngsuranRepository.getD_AngsuranByNosalPeriode(getApplicationContext(),masterAngsuran.getString("NOSAL"), masterAngsuran.getString("PERIODE"));
                                                     checkD_Angsuran.setNomor(masterAngsuran.getString("NOMOR"));
                                                     checkD_Angsuran.setNosal(masterAngsuran.getString("NOSAL"));
                                                     checkD_Angsuran.setTgl(masterAngsuran.getString("TGL"));

@@ -33,7 +33,7 @@ public class D_AngsuranRepository {
     }
 
     /** The first instalment of this nosal and periode, or null. */
-    public static D_Angsuran getTagihanByNosalPeriode(Context context, String nosal, String periode) {
+    public static D_Angsuran getD_AngsuranByNosalPeriode(Context context, String nosal, String periode) {
         List<D_Angsuran> d_angsuranList = listGetD_AngsuranByNosalPeriode(context, nosal, periode);
         if (d_angsuranList.size() > 0) {
             return d_angsuranList.get(0);

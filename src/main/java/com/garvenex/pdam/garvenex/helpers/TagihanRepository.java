@@ -22,8 +22,8 @@ public class TagihanRepository {
      * insertOrReplace overwrites a row with the same primary key instead of failing on the
      * duplicate.
      */
-    public static void insertOrUpdate(Context context, Tagihan Tagihan) {
-        getTagihanDao(context).insertOrReplace(Tagihan);
+    public static void insertOrUpdate(Context context, Tagihan tagihan) {
+        getTagihanDao(context).insertOrReplace(tagihan);
     }
 
     public static void clearTagihanes(Context context) {
@@ -66,9 +66,9 @@ public class TagihanRepository {
         QueryBuilder<Tagihan> qb = getTagihanDao(context).queryBuilder();
         qb.where(TagihanDao.Properties.Nosal.eq(nosal));
         qb.where(TagihanDao.Properties.Periode.eq(periode));
-        List<Tagihan> transaksiList = qb.list();
-        if (transaksiList.size() > 0) {
-            return transaksiList.get(0);
+        List<Tagihan> tagihanList = qb.list();
+        if (tagihanList.size() > 0) {
+            return tagihanList.get(0);
         }
         return null;
     }
@@ -91,14 +91,14 @@ public class TagihanRepository {
      * there is none.
      */
     public static Tagihan getTagihanForIdx(Context context,String idx) {
-        List<Tagihan> TagihanList = getTagihanDao(context).queryBuilder().where(
+        List<Tagihan> tagihanList = getTagihanDao(context).queryBuilder().where(
                 TagihanDao.Properties.Id.
                         eq(idx)).
                 list();
         Log.d("OKOKOK","ID Tagihan " + idx);
-        Log.d("OKOKOK","SIZE Tagihan " + TagihanList.size());
-        if(TagihanList.size()>0) {
-            return TagihanList.get(0);
+        Log.d("OKOKOK","SIZE Tagihan " + tagihanList.size());
+        if(tagihanList.size()>0) {
+            return tagihanList.get(0);
         }
         return null;
     }

@@ -18,8 +18,8 @@ import garvenex.database.TransaksiDao;
  */
 public class TransaksiRepository {
 
-    public static void insertOrUpdate(Context context, Transaksi Transaksi) {
-        getTransaksiDao(context).insertOrReplace(Transaksi);
+    public static void insertOrUpdate(Context context, Transaksi transaksi) {
+        getTransaksiDao(context).insertOrReplace(transaksi);
     }
 
     public static void clearTransaksies(Context context) {
@@ -51,8 +51,8 @@ public class TransaksiRepository {
         return getTransaksiDao(context).loadAll();
     }
 
-    public static Transaksi getTransaksiForId(Context context,String Id) {
-        List<Transaksi> transaksiList = getTransaksiDao(context).queryBuilder().where(TransaksiDao.Properties.Id.eq(Id)).list();
+    public static Transaksi getTransaksiForId(Context context,String id) {
+        List<Transaksi> transaksiList = getTransaksiDao(context).queryBuilder().where(TransaksiDao.Properties.Id.eq(id)).list();
         if (transaksiList.size() > 0) {
             return transaksiList.get(0);
         }
@@ -111,11 +111,11 @@ public class TransaksiRepository {
      * The image columns are ORed, so a row matches when any one of its three images carries the
      * given flag. When the branch is skipped, every row is returned.
      */
-    public static List<Transaksi> getTransaksiIsDeliveredAllGambar(Context context, String isUploaded, String IsUploadedGambar){
+    public static List<Transaksi> getTransaksiIsDeliveredAllGambar(Context context, String isUploaded, String isUploadedGambar){
         QueryBuilder<Transaksi> qb = getTransaksiDao(context).queryBuilder();
         if(!"".equals(isUploaded)) {
             qb.where(TransaksiDao.Properties.IsUploaded.eq(isUploaded));
-            qb.whereOr(TransaksiDao.Properties.Isuploaded_gambar_0.eq(IsUploadedGambar),TransaksiDao.Properties.Isuploaded_gambar_50.eq(IsUploadedGambar),TransaksiDao.Properties.Isuploaded_gambar_100.eq(IsUploadedGambar));
+            qb.whereOr(TransaksiDao.Properties.Isuploaded_gambar_0.eq(isUploadedGambar),TransaksiDao.Properties.Isuploaded_gambar_50.eq(isUploadedGambar),TransaksiDao.Properties.Isuploaded_gambar_100.eq(isUploadedGambar));
         }
 
         qb.orderDesc(TransaksiDao.Properties.Id);

@@ -25,8 +25,8 @@ public class TutupSementaraRepository {
      * insertOrReplace overwrites a row with the same primary key instead of failing on the
      * duplicate.
      */
-    public static void insertOrUpdate(Context context, TutupSementara TutupSementara) {
-        getTutupSementaraDao(context).insertOrReplace(TutupSementara);
+    public static void insertOrUpdate(Context context, TutupSementara tutupSementara) {
+        getTutupSementaraDao(context).insertOrReplace(tutupSementara);
     }
     
     public static void clearTutupSementaras(Context context) {
@@ -37,9 +37,9 @@ public class TutupSementaraRepository {
      * The Id is matched through a query. Returns the first match or null, with no ordering among
      * duplicates.
      */
-    public static TutupSementara getTutupSementaraForId(Context context, String Id) {
+    public static TutupSementara getTutupSementaraForId(Context context, String id) {
         List<TutupSementara> tutupsementaraList = getTutupSementaraDao(context).queryBuilder()
-                .where(TutupSementaraDao.Properties.Id.eq(Id)).list();
+                .where(TutupSementaraDao.Properties.Id.eq(id)).list();
         if (tutupsementaraList.size() > 0) {
             return tutupsementaraList.get(0);
         }
