@@ -251,14 +251,10 @@ public class PDAMSendToServer {
                                     .getTransaksiIsDelivered(context, "1");
                             Log.d("Jumlah_TT:", "STATUS_1 " + String.valueOf(transaksiList.size()));
 
-                            List<Transaksi> transaksiListAllStatus2;
-                            //the SPKs the server accepted in this response
-                            transaksiListAllStatus2 = accepted;
+                            Log.d("DATA_MBALIK_", "Jumlah accepted " +
+                                    "  " + String.valueOf(accepted.size()));
 
-                            Log.d("DATA_MBALIK_", "Jumlah getTransaksiByNomorIsDelivered " +
-                                    "  " + String.valueOf(transaksiListAllStatus2.size()));
-
-                            sendImagesAndDeleteUploaded(transaksiListAllStatus2);
+                            sendImagesAndDeleteUploaded(accepted);
                         }
                     }, new Response.ErrorListener() {
                         @Override
