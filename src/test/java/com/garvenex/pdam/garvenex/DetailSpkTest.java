@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -128,15 +127,6 @@ public class DetailSpkTest {
         return detail;
     }
 
-    private static View page(DetailSpk detail, Class<? extends Fragment> page) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + page.getSimpleName() + " page");
-    }
-
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -148,7 +138,7 @@ public class DetailSpkTest {
     @Test
     public void theGeneralDataPageShowsTheSpkAndItsControlsWork() {
         DetailSpk detail = open("TT-0001");
-        View form = page(detail, DetailDataUmum.class);
+        View form = Phone.page(detail, DetailDataUmum.class);
         assertEquals("TT-0001", text(form, R.id.txtNoReg));
         assertEquals("2026-12-01", text(form, R.id.txtTanggal));
         assertEquals("SPK\\001", text(form, R.id.txtNoSPK));
@@ -184,7 +174,7 @@ public class DetailSpkTest {
 
     @Test
     public void deferringIsRefusedWhileTheNosalHasInstalmentsAndPosition5FlagsAViolation() {
-        View form = page(open("TT-0002"), DetailDataUmum.class);
+        View form = Phone.page(open("TT-0002"), DetailDataUmum.class);
         Switch tunda = (Switch) form.findViewById(R.id.swTunda);
         tunda.setChecked(true);
         assertTrue(Phone.latestDialogText().contains("Nosal 10002 masih memiliki angsuran"));
@@ -195,7 +185,7 @@ public class DetailSpkTest {
         permasalahan.setSelection(5);
         Phone.waitFor(() -> "1".equals(stored("TT-0002").getIs_pelanggaran()));
         // Opened again, the page shows the stored violation and keeps it.
-        Spinner again = (Spinner) page(open("TT-0002"), DetailDataUmum.class).findViewById(R.id.spPermasalahan);
+        Spinner again = (Spinner) Phone.page(open("TT-0002"), DetailDataUmum.class).findViewById(R.id.spPermasalahan);
         Phone.waitFor(() -> true);
         assertEquals(5, again.getSelectedItemPosition());
         assertEquals("1", stored("TT-0002").getIs_pelanggaran());
@@ -243,7 +233,7 @@ public class DetailSpkTest {
 
     /** Takes the three photos, answering that the meter was taken. */
     private static void takeAllPhotos(DetailSpk detail) throws IOException {
-        View photos = page(detail, DetailFoto.class);
+        View photos = Phone.page(detail, DetailFoto.class);
         photos.findViewById(R.id.img0).performClick();
         takePhoto(detail);
         photos.findViewById(R.id.img50).performClick();
@@ -256,7 +246,7 @@ public class DetailSpkTest {
     @Test
     public void photosAreTurnedUprightStampedSavedAndShown() throws IOException {
         DetailSpk detail = open("TT-0001");
-        View photos = page(detail, DetailFoto.class);
+        View photos = Phone.page(detail, DetailFoto.class);
         photos.findViewById(R.id.img0).performClick();
         takePhoto(detail);
 
@@ -280,14 +270,14 @@ public class DetailSpkTest {
         assertEquals("User cancelled image capture", ShadowToast.getTextOfLatestToast());
         assertNull(stored("TT-0001").getGambar_100());
 
-        View reopened = page(open("TT-0001"), DetailFoto.class);
+        View reopened = Phone.page(open("TT-0001"), DetailFoto.class);
         Phone.waitFor(() -> shownHeight(reopened.findViewById(R.id.img0)) == 200);
     }
 
     @Test
     public void aPhotoTakenWhileThePhoneClosedTheAppIsStillSavedAndShown() throws IOException {
         ActivityController<DetailSpk> controller = start("TT-0001");
-        page(controller.get(), DetailFoto.class).findViewById(R.id.img50).performClick();
+        Phone.page(controller.get(), DetailFoto.class).findViewById(R.id.img50).performClick();
         // The phone needs memory while the camera app is in front: the app's process is ended and
         // its screen comes back from its saved state.
         Bundle saved = new Bundle();
@@ -301,7 +291,7 @@ public class DetailSpkTest {
         String gambar50 = stored("TT-0001").getGambar_50();
         assertTrue(gambar50, gambar50.endsWith("SPK_001_GAMBAR_50.jpg"));
         assertTrue("stamped in red below the middle", hasRed(BitmapFactory.decodeFile(gambar50), 100, 130));
-        View photos = page(again, DetailFoto.class);
+        View photos = Phone.page(again, DetailFoto.class);
         Phone.waitFor(() -> shownHeight(photos.findViewById(R.id.img50)) == 200);
     }
 
@@ -323,7 +313,7 @@ public class DetailSpkTest {
 
     @Test
     public void theMapShowsTheSpkAndTheOfficeOrOnlyCentresOnTheOffice() {
-        ViewGroup map = (ViewGroup) ((ViewGroup) page(open("TT-0001"), DetailPeta.class)).getChildAt(0);
+        ViewGroup map = (ViewGroup) ((ViewGroup) Phone.page(open("TT-0001"), DetailPeta.class)).getChildAt(0);
         Phone.waitFor(() -> map.getChildCount() == 3);
         assertEquals("SPK\\001 - 10001", ((TextView) map.getChildAt(1)).getText().toString());
         assertEquals("Kantor PDAM Kota Malang", ((TextView) map.getChildAt(2)).getText().toString());
@@ -331,7 +321,7 @@ public class DetailSpkTest {
         Transaksi noCoordinates = stored("TT-0002");
         noCoordinates.setGps_lat("");
         TransaksiRepository.insertOrUpdate(app, noCoordinates);
-        ViewGroup officeOnly = (ViewGroup) ((ViewGroup) page(open("TT-0002"), DetailPeta.class)).getChildAt(0);
+        ViewGroup officeOnly = (ViewGroup) ((ViewGroup) Phone.page(open("TT-0002"), DetailPeta.class)).getChildAt(0);
         Phone.waitFor(() -> officeOnly.getChildCount() == 1);
         assertTrue(((TextView) officeOnly.getChildAt(0)).getText().toString().contains("-7.970893, 112.6682926"));
 
@@ -340,13 +330,13 @@ public class DetailSpkTest {
         absent.setGps_lat("null");
         absent.setGps_long("null");
         TransaksiRepository.insertOrUpdate(app, absent);
-        ViewGroup officeAgain = (ViewGroup) ((ViewGroup) page(open("TT-0003"), DetailPeta.class)).getChildAt(0);
+        ViewGroup officeAgain = (ViewGroup) ((ViewGroup) Phone.page(open("TT-0003"), DetailPeta.class)).getChildAt(0);
         Phone.waitFor(() -> officeAgain.getChildCount() == 1);
     }
 
     @Test
     public void theBillsPageListsTheNosalsBillsNewestFirstWithTheirTotal() {
-        View bills = page(open("TT-0001"), DetailTagihan.class);
+        View bills = Phone.page(open("TT-0001"), DetailTagihan.class);
         ListView list = (ListView) bills.findViewById(R.id.lvTagihan);
         assertEquals(2, list.getAdapter().getCount());
         View newest = list.getAdapter().getView(0, null, list);
@@ -354,14 +344,14 @@ public class DetailSpkTest {
         assertEquals("Rp 42.500", text(newest, R.id.tvNilai));
         assertEquals("Rp 77.500", text(bills, R.id.tvTotalTagihan));
 
-        View none = page(open("TT-0003"), DetailTagihan.class);
+        View none = Phone.page(open("TT-0003"), DetailTagihan.class);
         assertEquals(View.VISIBLE, none.findViewById(R.id.emptyMessageTagihan).getVisibility());
     }
 
     @Test
     public void theTemporaryClosurePageShowsTheRecordAndCallsItsPhone() {
         DetailSpk detail = open("TT-0001");
-        View ts = page(detail, TutupSementara.class);
+        View ts = Phone.page(detail, TutupSementara.class);
         assertEquals("TS-0001", text(ts, R.id.txtNomorTs));
         // The closure photo comes from the server (Glide may fade it in over what was shown).
         ImageView photo = (ImageView) ts.findViewById(R.id.ivTutupan);
@@ -379,14 +369,14 @@ public class DetailSpkTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+6281234567890", call.getData().toString());
 
-        assertEquals("Tidak ada data TS", text(page(open("TT-0002"), TutupSementara.class), R.id.txtNomorTs));
+        assertEquals("Tidak ada data TS", text(Phone.page(open("TT-0002"), TutupSementara.class), R.id.txtNomorTs));
     }
 
     @Test
     public void savingRealisesTheSpkUploadsItAndALaterPassRemovesIt() throws Exception {
         DetailSpk detail = open("TT-0001");
         takeAllPhotos(detail);
-        View form = page(detail, DetailDataUmum.class);
+        View form = Phone.page(detail, DetailDataUmum.class);
         ((Switch) form.findViewById(R.id.swTutup)).setChecked(true);
         ((Switch) form.findViewById(R.id.swAdaMeter)).setChecked(true);
         ((Spinner) form.findViewById(R.id.spJenisMeter)).setSelection(3);

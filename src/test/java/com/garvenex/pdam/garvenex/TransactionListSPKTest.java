@@ -77,22 +77,12 @@ public class TransactionListSPKTest {
     }
 
     private static List<String> rows(TransactionListSPK list, Class<? extends Fragment> page, int listId) {
-        ListView listView = (ListView) page(list, page).findViewById(listId);
+        ListView listView = (ListView) Phone.page(list, page).findViewById(listId);
         List<String> nomors = new ArrayList<>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             nomors.add(((TransaksiModel) listView.getAdapter().getItem(i)).getNomor());
         }
         return nomors;
-    }
-
-    /** The view of this page, once the pager has made it. */
-    private static View page(TransactionListSPK list, Class<? extends Fragment> page) {
-        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + page.getSimpleName() + " page on screen");
     }
 
     @Test
@@ -194,7 +184,7 @@ public class TransactionListSPKTest {
         TransaksiRepository.insertOrUpdate(app, notTaken);
 
         TransactionListSPK list = open(false);
-        ListView meters = (ListView) page(list, StatusMeter.class).findViewById(R.id.lvSpk);
+        ListView meters = (ListView) Phone.page(list, StatusMeter.class).findViewById(R.id.lvSpk);
         Phone.waitFor(() -> meters.getAdapter().getCount() == 1 && meters.getChildCount() == 1);
         View row = meters.getChildAt(0);
         assertEquals("Belum diambil", ((TextView) row.findViewById(R.id.tvStatusMeter)).getText().toString());
@@ -225,7 +215,7 @@ public class TransactionListSPKTest {
         searchViews(list).get(0).setQuery("", false);
         ((ViewPager) list.findViewById(R.id.vpListSpk)).setCurrentItem(2);
         Phone.waitFor(() -> true);
-        ViewGroup markers = (ViewGroup) ((ViewGroup) page(list, ListPeta.class)).getChildAt(0);
+        ViewGroup markers = (ViewGroup) ((ViewGroup) Phone.page(list, ListPeta.class)).getChildAt(0);
         List<String> texts = new ArrayList<>();
         View tt0001 = null;
         for (int i = 0; i < markers.getChildCount(); i++) {
@@ -262,7 +252,7 @@ public class TransactionListSPKTest {
             pager.setCurrentItem((Integer) p[0]);
             Phone.waitFor(() -> true);
             @SuppressWarnings("unchecked") Class<? extends Fragment> page = (Class<? extends Fragment>) p[1];
-            Phone.pullToRefresh(page(list, page).findViewById((Integer) p[2]));
+            Phone.pullToRefresh(Phone.page(list, page).findViewById((Integer) p[2]));
             Phone.waitFor(() -> rows(list, page, (Integer) p[3]).equals(Arrays.asList((String) p[4])));
         }
         // The paid page's keyword filters it.
